@@ -1,0 +1,5 @@
+package com.jalvorix.ad.sdk;
+
+public interface JalvoRixNativeMediaController {
+    void startMediaPlayer();
+}
