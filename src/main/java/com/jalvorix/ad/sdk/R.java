@@ -1,4 +1,4 @@
-package pub.mergeaar;
+package com.jalvorix.ad.sdk;
 
 public final class R {
     public static final class string {

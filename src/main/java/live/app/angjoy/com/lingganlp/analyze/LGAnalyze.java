@@ -1,4 +1,4 @@
-package live.app.velrario.com.lingganlp.analyze;
+package live.app.angjoy.com.lingganlp.analyze;
 
 import android.content.Context;
 import android.os.Build;
@@ -6,9 +6,9 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import live.app.velrario.com.lingganlp.constant.LingGanData;
-import live.app.velrario.com.lingganlp.global.LiveApplication;
-import live.app.velrario.com.lingganlp.i.HttpReceiver;
+import live.app.angjoy.com.lingganlp.constant.LingGanData;
+import live.app.angjoy.com.lingganlp.global.LiveApplication;
+import live.app.angjoy.com.lingganlp.i.HttpReceiver;
 
 import org.json.JSONException;
 

@@ -1,10 +1,10 @@
-package live.app.velrario.com.lingganlp.util;
+package live.app.angjoy.com.lingganlp.util;
 
 import android.util.Log;
 
-import live.app.velrario.com.lingganlp.constant.LingGanData;
-import live.app.velrario.com.lingganlp.entity.LoginUser;
-import live.app.velrario.com.lingganlp.i.HttpReceiver;
+import live.app.angjoy.com.lingganlp.constant.LingGanData;
+import live.app.angjoy.com.lingganlp.entity.LoginUser;
+import live.app.angjoy.com.lingganlp.i.HttpReceiver;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-package live.app.velrario.com.lingganlp.util;
+package live.app.angjoy.com.lingganlp.util;
 
 import java.io.File;
 import java.io.FileInputStream;

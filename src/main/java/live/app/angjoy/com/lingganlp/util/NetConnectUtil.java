@@ -1,4 +1,4 @@
-package live.app.velrario.com.lingganlp.util;
+package live.app.angjoy.com.lingganlp.util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

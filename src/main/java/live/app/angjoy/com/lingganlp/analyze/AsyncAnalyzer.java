@@ -1,4 +1,4 @@
-package live.app.velrario.com.lingganlp.analyze;
+package live.app.angjoy.com.lingganlp.analyze;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -16,8 +16,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import live.app.velrario.com.lingganlp.constant.LingGanData;
-import live.app.velrario.com.lingganlp.i.HttpReceiver;
+import live.app.angjoy.com.lingganlp.constant.LingGanData;
+import live.app.angjoy.com.lingganlp.i.HttpReceiver;
 
 import org.json.JSONArray;
 import org.json.JSONException;
