@@ -1,0 +1,210 @@
+/*
+ * Stand-in backend, part of stubs/: a small working replacement for the servers the app talks to (the app API,
+ * the push API, the ad SDK's ad requests and the files they point at). JDK only, on a loopback port. It keeps
+ * its state in memory, seeded from the data files in stubs/server/seed/, and answers from that state.
+ * The modules AppApi, AdApi and PushApi register their routes here.
+ *
+ * Run alone: java -cp target/test-classes stubserver.StubServer [port]   (prints its base URL)
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public class StubServer {
+
+    /** A request as a route sees it: the path without repeated slashes, the query, the raw body and, for JSON, the object. */
+    public static class Request {
+        public final String method, path, query;
+        public final byte[] raw;
+        public final Map<String, Object> body;
+
+        Request(String method, String path, String query, byte[] raw, Map<String, Object> body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.raw = raw;
+            this.body = body;
+        }
+
+        public String text() {
+            return new String(raw, StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Answers a request with a value that is written as JSON (a String is written as it is). */
+    public interface Route {
+        Object answer(Request request) throws Exception;
+    }
+
+    private final HttpServer http;
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Every counter, analytics and tracking hit the server got: each a kind and the request's body. */
+    public final List<Map<String, Object>> events = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
+
+    private StubServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool());
+        AppApi.register(this);
+        AdApi.register(this);
+        PushApi.register(this);
+    }
+
+    public static StubServer start(int port) {
+        try {
+            StubServer s = new StubServer(port);
+            s.http.start();
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The base URL, such as http://127.0.0.1:8080, that the app's setting linggan.server takes. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** Serves bytes at a path, with Content-Length and Range (206). */
+    public void file(String path, byte[] data) {
+        files.put(path, data);
+    }
+
+    public void record(String kind, Map<String, Object> body) {
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("kind", kind);
+        e.put("body", body);
+        events.add(e);
+    }
+
+    /** The recorded events of one kind, oldest first. */
+    public List<Map<String, Object>> events(String kind) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (events) {
+            for (Map<String, Object> e : events) {
+                if (kind.equals(e.get("kind"))) {
+                    out.add(e);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Reads seed/NAME.json beside this server (from the project's root, or from the folder that stubserver.seed names). */
+    public static Map<String, Object> seed(String name) {
+        Path dir = Paths.get(System.getProperty("stubserver.seed", "stubs/server/seed"));
+        try {
+            return Json.object(new String(Files.readAllBytes(dir.resolve(name + ".json")), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException("no seed " + name + " in " + dir.toAbsolutePath(), e);
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+            byte[] data = files.get(path);
+            if (data != null) {
+                sendFile(ex, data);
+                return;
+            }
+            Route route = routes.get(path);
+            if (route == null) {
+                System.err.println("stub server: no route for " + ex.getRequestMethod() + " " + path);
+                send(ex, 404, "{}".getBytes(StandardCharsets.UTF_8), "application/json");
+                return;
+            }
+            byte[] raw = readAll(ex.getRequestBody());
+            Map<String, Object> body = null;
+            String text = new String(raw, StandardCharsets.UTF_8).trim();
+            if (text.startsWith("{")) {
+                body = Json.object(text);
+            }
+            Object answer = route.answer(new Request(ex.getRequestMethod(), path, ex.getRequestURI().getQuery(), raw,
+                    body == null ? new LinkedHashMap<String, Object>() : body));
+            String out = answer instanceof String ? (String) answer : Json.write(answer);
+            send(ex, 200, out.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, new byte[0], "text/plain");
+        }
+    }
+
+    private static void sendFile(HttpExchange ex, byte[] data) throws IOException {
+        String range = ex.getRequestHeaders().getFirst("Range");
+        int from = 0;
+        if (range != null && range.trim().startsWith("bytes=")) {
+            String spec = range.trim().substring(6);
+            from = Integer.parseInt(spec.substring(0, spec.indexOf('-')).trim());
+        }
+        if (from >= data.length && data.length > 0) {
+            ex.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
+            send(ex, 416, new byte[0], "application/octet-stream");
+            return;
+        }
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if (range != null) {
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+        }
+        byte[] part = from == 0 ? data : java.util.Arrays.copyOfRange(data, from, data.length);
+        send(ex, range != null ? 206 : 200, "HEAD".equals(ex.getRequestMethod()) ? null : part, "application/octet-stream", part.length);
+    }
+
+    private static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
+        send(ex, code, body, type, body.length);
+    }
+
+    private static void send(HttpExchange ex, int code, byte[] body, String type, int length) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body == null ? -1 : length == 0 ? -1 : length);
+        if (body != null && length > 0) {
+            OutputStream out = ex.getResponseBody();
+            out.write(body);
+            out.close();
+        }
+        ex.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            b.write(buf, 0, n);
+        }
+        return b.toByteArray();
+    }
+
+    public static void main(String[] args) throws Exception {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println(s.url());
+    }
+}
