@@ -2,7 +2,6 @@ package live.app.angjoy.com.lingganlp.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -110,29 +109,12 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.back:
-                back();
-                break;
-        }
+        finish();
+        overridePendingTransition(R.anim.live_out1, R.anim.live_out2);
     }
 
     @Override
     public int getLayoutId() {
         return R.layout.live_search_result;
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            back();
-            return true;
-        }
-        return false;
-    }
-
-    private void back() {
-        finish();
-        overridePendingTransition(R.anim.live_out1, R.anim.live_out2);
     }
 }
