@@ -1,6 +1,5 @@
 package live.app.angjoy.com.lingganlp.activity;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,19 +29,6 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        back();
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            back();
-            return true;
-        }
-        return false;
-    }
-
-    private void back() {
         finish();
         overridePendingTransition(R.anim.live_out1, R.anim.live_out2);
     }

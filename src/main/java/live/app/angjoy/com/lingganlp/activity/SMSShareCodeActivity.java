@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.ContactsContract;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -83,19 +82,6 @@ public class SMSShareCodeActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        back();
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            back();
-            return true;
-        }
-        return false;
-    }
-
-    private void back() {
         finish();
         overridePendingTransition(R.anim.live_out1, R.anim.live_out2);
     }
