@@ -1,0 +1,19 @@
+package live.app.angjoy.com.lingganlp.entity;
+
+/**
+ * A contact: name and phone.
+ */
+public class NamePhoneSpell {
+
+	private String name;
+	private String phone;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+}
