@@ -3,17 +3,5 @@ package live.app.angjoy.com.lingganlp.i.entity.init_list;
 /**
  * A class of the filter list.
  */
-public class Classes {
-
-	private int id;
-	private String title;
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
+public class Classes extends Entry {
 }
