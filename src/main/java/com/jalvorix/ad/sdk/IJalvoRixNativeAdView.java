@@ -1,0 +1,11 @@
+package com.jalvorix.ad.sdk;
+
+import android.view.ViewGroup;
+
+public interface IJalvoRixNativeAdView {
+    void render();
+
+    void destroy();
+
+    ViewGroup getOriginalView();
+}

@@ -1,0 +1,7 @@
+package com.jalvorix.ad.sdk;
+
+public interface JalvoRixAdListener extends JalvoRixBaseListener {
+    void onAdShown();
+
+    void onAdClick();
+}

@@ -1,0 +1,13 @@
+package com.jalvorix.ad.sdk.third.wina;
+
+public interface SplashAdListener {
+    void onDismissed();
+
+    void onTick(int duration);
+
+    void onError(int errorCode, String message);
+
+    void onShow();
+
+    void onClick();
+}
