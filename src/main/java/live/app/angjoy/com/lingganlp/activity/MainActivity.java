@@ -243,6 +243,8 @@ public class MainActivity extends BaseActivity implements
         // With three pages and a limit of 2, every fragment stays alive from any page.
         viewpager.setOffscreenPageLimit(2);
         footer = LayoutInflater.from(MainActivity.this).inflate(R.layout.live_footer_more, null);
+        commentListview.addFooterView(footer);
+        commentListview.setOnScrollListener(this);
         commentAdapter = new CommentAdapter();
         commentListview.setAdapter(commentAdapter);
     }

@@ -521,6 +521,8 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
         initAdConfig();
         commentAdapter = new CommentAdapter();
         footer = LayoutInflater.from(this).inflate(R.layout.live_footer_more, null);
+        commentListview.addFooterView(footer);
+        commentListview.setOnScrollListener(this);
         commentListview.setAdapter(commentAdapter);
 
     }

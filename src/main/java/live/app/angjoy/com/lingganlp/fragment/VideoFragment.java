@@ -487,7 +487,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
                 }
                 if (LingGanData.loginUser.isLogin()) {
                     doLike();
-                    Map m = new HashMap();
+                    HashMap<String, String> m = new HashMap<>();
                     m.put("收藏视频", "" + playinfo.getId());
                     LiveApplication.onEvent("8", m);
                 } else {
@@ -797,7 +797,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
                 String videoUrl = CommonFunctions.getPlayUrl(vi);
                 holder.videoView.setVideoURI(Uri.parse(videoUrl));
 
-                Map m = new HashMap();
+                HashMap<String, String> m = new HashMap<>();
                 m.put("视频地址", "" + vi.getId());
                 LiveApplication.onEvent("7", m);
 
