@@ -130,7 +130,8 @@ public class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+            // The app's "//interface/..." would read as a host "interface" through getPath(), so the raw text is used.
+            String path = ex.getRequestURI().toString().split("[?#]")[0].replaceAll("/{2,}", "/");
             byte[] data = files.get(path);
             if (data != null) {
                 sendFile(ex, data);

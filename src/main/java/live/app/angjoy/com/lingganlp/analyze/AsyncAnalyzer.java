@@ -256,11 +256,14 @@ public class AsyncAnalyzer {
                         object.put("e", data.getStayTime());
                         object.put("f", data.getParams());
                         array.put(object);
-
-                        HttpReceiver.getInstance().sendAnalyzeData(array);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                }
+                try {
+                    HttpReceiver.getInstance().sendAnalyzeData(array);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 
             }

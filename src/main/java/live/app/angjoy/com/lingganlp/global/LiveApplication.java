@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import live.app.angjoy.com.lingganlp.R;
+import live.app.angjoy.com.lingganlp.analyze.LGAnalyze;
 import live.app.angjoy.com.lingganlp.constant.LingGanData;
 import live.app.angjoy.com.lingganlp.constant.UmengShare;
 import live.app.angjoy.com.lingganlp.i.HttpReceiver;
@@ -124,6 +125,7 @@ public class LiveApplication extends Application {
      * loader's defaults.
      */
     private void initProcessCreate() {
+        LGAnalyze.init(this);
         UmengShare.init();
 
         // The null checks keep existing handles if this runs again; registerApp runs on every
