@@ -82,13 +82,15 @@ final class AppApi {
             String code = String.format("%04d", random.nextInt(10000));
             smsCodes.put((String) r.body.get("a"), code);
             System.out.println("stub server: SMS code for " + r.body.get("a") + " is " + code);
+            s.record("GetSmsCode", map("a", r.body.get("a"), "code", code));
             return ok();
         });
         s.route("/interface/PhoneRegiester", r -> {
             String phone = (String) r.body.get("b");
-            if (!String.valueOf(r.body.get("c")).equals(smsCodes.remove(phone))) {
+            if (!String.valueOf(r.body.get("c")).equals(smsCodes.get(phone))) {
                 return map("r", 0, "e", "wrong code");
             }
+            smsCodes.remove(phone);
             Map<String, Object> a = account("phone" + phone);
             a.putIfAbsent("nickname", "用户" + phone.substring(phone.length() - 4));
             a.put("loginType", 4);

@@ -8,15 +8,15 @@
  */
 package stubserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StubServer {
@@ -55,16 +56,15 @@ public class StubServer {
         Object answer(Request request) throws Exception;
     }
 
-    private final HttpServer http;
+    private final ServerSocket http;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** Every counter, analytics and tracking hit the server got: each a kind and the request's body. */
     public final List<Map<String, Object>> events = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
 
     private StubServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool());
+        http = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         AppApi.register(this);
         AdApi.register(this);
         PushApi.register(this);
@@ -73,7 +73,7 @@ public class StubServer {
     public static StubServer start(int port) {
         try {
             StubServer s = new StubServer(port);
-            s.http.start();
+            new Thread(s::accept, "stub server").start();
             return s;
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -81,12 +81,33 @@ public class StubServer {
     }
 
     public void stop() {
-        http.stop(0);
+        try {
+            http.close();
+        } catch (IOException ignored) {
+        }
+        pool.shutdown();
+    }
+
+    private void accept() {
+        while (!http.isClosed()) {
+            try {
+                Socket socket = http.accept();
+                pool.execute(() -> {
+                    try {
+                        handle(new Exchange(socket));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                });
+            } catch (IOException closed) {
+                return;
+            }
+        }
     }
 
     /** The base URL, such as http://127.0.0.1:8080, that the app's setting linggan.server takes. */
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + http.getLocalPort();
     }
 
     public void route(String path, Route route) {
@@ -128,10 +149,44 @@ public class StubServer {
         }
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    /**
+     * One HTTP/1.1 request on its own connection (answered with Connection: close). A plain socket, because the JDK's
+     * HttpServer reads the app's "//interface/..." and "//PREFERENCE_DIC.html" as a host name and not as a path.
+     */
+    private static final class Exchange {
+        final Socket socket;
+        final String method, target;
+        final Map<String, String> requestHeaders = new java.util.HashMap<>(), responseHeaders = new LinkedHashMap<>();
+        final byte[] body;
+
+        Exchange(Socket socket) throws IOException {
+            this.socket = socket;
+            InputStream in = new BufferedInputStream(socket.getInputStream());
+            String[] line = readLine(in).split(" ");
+            method = line[0];
+            target = line.length > 1 ? line[1] : "/";
+            for (String h = readLine(in); !h.isEmpty(); h = readLine(in)) {
+                int colon = h.indexOf(':');
+                requestHeaders.put(h.substring(0, colon).trim().toLowerCase(), h.substring(colon + 1).trim());
+            }
+            body = new byte[Integer.parseInt(requestHeaders.getOrDefault("content-length", "0"))];
+            new DataInputStream(in).readFully(body);
+        }
+
+        private static String readLine(InputStream in) throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+                if (c != '\r') {
+                    b.write(c);
+                }
+            }
+            return b.toString("ISO-8859-1");
+        }
+    }
+
+    private void handle(Exchange ex) throws IOException {
         try {
-            // The app's "//interface/..." would read as a host "interface" through getPath(), so the raw text is used.
-            String path = ex.getRequestURI().toString().split("[?#]")[0].replaceAll("/{2,}", "/");
+            String path = ex.target.split("[?#]")[0].replaceAll("/{2,}", "/");
             byte[] data = files.get(path);
             if (data != null) {
                 sendFile(ex, data);
@@ -139,17 +194,17 @@ public class StubServer {
             }
             Route route = routes.get(path);
             if (route == null) {
-                System.err.println("stub server: no route for " + ex.getRequestMethod() + " " + path);
+                System.err.println("stub server: no route for " + ex.method + " " + path);
                 send(ex, 404, "{}".getBytes(StandardCharsets.UTF_8), "application/json");
                 return;
             }
-            byte[] raw = readAll(ex.getRequestBody());
+            byte[] raw = ex.body;
             Map<String, Object> body = null;
             String text = new String(raw, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
                 body = Json.object(text);
             }
-            Object answer = route.answer(new Request(ex.getRequestMethod(), path, ex.getRequestURI().getQuery(), raw,
+            Object answer = route.answer(new Request(ex.method, path, ex.target.contains("?") ? ex.target.substring(ex.target.indexOf('?') + 1) : null, raw,
                     body == null ? new LinkedHashMap<String, Object>() : body));
             String out = answer instanceof String ? (String) answer : Json.write(answer);
             send(ex, 200, out.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
@@ -159,49 +214,45 @@ public class StubServer {
         }
     }
 
-    private static void sendFile(HttpExchange ex, byte[] data) throws IOException {
-        String range = ex.getRequestHeaders().getFirst("Range");
+    private static void sendFile(Exchange ex, byte[] data) throws IOException {
+        String range = ex.requestHeaders.get("range");
         int from = 0;
         if (range != null && range.trim().startsWith("bytes=")) {
             String spec = range.trim().substring(6);
             from = Integer.parseInt(spec.substring(0, spec.indexOf('-')).trim());
         }
         if (from >= data.length && data.length > 0) {
-            ex.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
+            ex.responseHeaders.put("Content-Range", "bytes */" + data.length);
             send(ex, 416, new byte[0], "application/octet-stream");
             return;
         }
-        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        ex.responseHeaders.put("Accept-Ranges", "bytes");
         if (range != null) {
-            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+            ex.responseHeaders.put("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
         }
         byte[] part = from == 0 ? data : java.util.Arrays.copyOfRange(data, from, data.length);
-        send(ex, range != null ? 206 : 200, "HEAD".equals(ex.getRequestMethod()) ? null : part, "application/octet-stream", part.length);
+        send(ex, range != null ? 206 : 200, "HEAD".equals(ex.method) ? null : part, "application/octet-stream", part.length);
     }
 
-    private static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
+    private static void send(Exchange ex, int code, byte[] body, String type) throws IOException {
         send(ex, code, body, type, body.length);
     }
 
-    private static void send(HttpExchange ex, int code, byte[] body, String type, int length) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body == null ? -1 : length == 0 ? -1 : length);
-        if (body != null && length > 0) {
-            OutputStream out = ex.getResponseBody();
-            out.write(body);
-            out.close();
+    private static void send(Exchange ex, int code, byte[] body, String type, int length) throws IOException {
+        ex.responseHeaders.put("Content-Type", type);
+        ex.responseHeaders.put("Content-Length", String.valueOf(length));
+        ex.responseHeaders.put("Connection", "close");
+        StringBuilder head = new StringBuilder("HTTP/1.1 " + code + (code < 300 ? " OK" : " Error") + "\r\n");
+        for (Map.Entry<String, String> h : ex.responseHeaders.entrySet()) {
+            head.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
         }
-        ex.close();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            b.write(buf, 0, n);
+        OutputStream out = ex.socket.getOutputStream();
+        out.write(head.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+        if (body != null) {
+            out.write(body, 0, length);
         }
-        return b.toByteArray();
+        out.close();
+        ex.socket.close();
     }
 
     public static void main(String[] args) throws Exception {
