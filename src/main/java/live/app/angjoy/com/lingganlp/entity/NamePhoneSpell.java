@@ -16,4 +16,12 @@ public class NamePhoneSpell {
 		return phone;
 	}
 
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
 }
