@@ -18,7 +18,7 @@ import com.velrario.linggan.notification.sdk.lisenter.OnFileDownloadListener;
 import com.velrario.linggan.notification.sdk.util.CommonFunctions;
 import com.velrario.linggan.notification.sdk.util.DownloadFile;
 import com.velrario.linggan.notification.sdk.util.HttpReceiver;
-import com.velrario.linggan.notification.sdk.util.NetConnectUtil;
+import live.app.angjoy.com.lingganlp.util.NetConnectUtil;
 
 import java.io.File;
 import java.net.MalformedURLException;

@@ -32,13 +32,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NotificationTimerService extends Service {
-    private MessagePushEntity entity;
     private Timer timer;
     private Bitmap bitmap;
     Handler.Callback callback = new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            sendNotification();
+            sendNotification((MessagePushEntity) msg.obj);
             return false;
         }
     };
@@ -131,8 +130,7 @@ public class NotificationTimerService extends Service {
 
                                 if (!CommonFunctions.isRecordSendId(messagePushEntity.getId())) {
                                     bitmap = CommonFunctions.returnBitmap(messagePushEntity.getIconPath());
-                                    entity = messagePushEntity;
-                                    handler.sendEmptyMessage(0);
+                                    handler.sendMessage(handler.obtainMessage(0, messagePushEntity));
                                     Log.d("bobowa", "LingGanData.channel" + LingGanData.channel);
                                     HttpReceiver.getInstance().count_push(LingGanData.packageName, LingGanData.channel, "show", LingGanData.imei, LingGanData.imsi, messagePushEntity.getId());
                                     CommonFunctions.recordSendId(messagePushEntity.getId());
@@ -195,7 +193,7 @@ public class NotificationTimerService extends Service {
         }
     }
 
-    public void sendNotification() {
+    public void sendNotification(MessagePushEntity entity) {
 
         Intent i = new Intent(this, NotificationClickReceiver.class);   //点击时获取 设置的值
         i.putExtra("type", entity.getActId());

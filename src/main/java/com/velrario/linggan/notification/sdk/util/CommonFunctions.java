@@ -31,6 +31,7 @@ public class CommonFunctions
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Uri uri;
 		if (Build.VERSION.SDK_INT >= 24) {
 			uri = FileProvider.getUriForFile(context, LingGanData.installKey, apkfile);
@@ -38,7 +39,6 @@ public class CommonFunctions
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		} else {
 			uri = Uri.fromFile(apkfile);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		intent.setDataAndType(uri, "application/vnd.android.package-archive");
 		context.startActivity(intent);

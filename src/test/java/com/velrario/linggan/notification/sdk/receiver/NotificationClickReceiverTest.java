@@ -1,0 +1,111 @@
+package com.velrario.linggan.notification.sdk.receiver;
+
+import static com.velrario.linggan.notification.sdk.service.NotificationTimerServiceTest.awaitThreads;
+import static com.velrario.linggan.notification.sdk.service.NotificationTimerServiceTest.boot;
+import static com.velrario.linggan.notification.sdk.service.NotificationTimerServiceTest.notificationManager;
+import static com.velrario.linggan.notification.sdk.service.NotificationTimerServiceTest.server;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.velrario.linggan.notification.sdk.service.NotificationTimerServiceTest;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class NotificationClickReceiverTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() {
+        NotificationTimerServiceTest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        NotificationTimerServiceTest.stopServer();
+    }
+
+    /** Taps the notification of this message and returns what it started. */
+    private Intent tap(int id) throws InterruptedException {
+        awaitThreads(() -> {
+            try {
+                notificationManager().getNotification(id).contentIntent.send();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static List<Object> clickedIds() {
+        List<Object> ids = new ArrayList<>();
+        for (Map<String, Object> e : server.events("click")) {
+            ids.add(((Map<?, ?>) e.get("body")).get("f"));
+        }
+        return ids;
+    }
+
+    @Test
+    public void tapsOpenTheirTargetsAndAreCounted() throws Exception {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.pushgame";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        boot("860000000000001");
+        int counted = clickedIds().size();
+
+        Intent web = tap(101);
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("https://www.example.com/topic/7", web.getDataString());
+
+        Intent open = tap(102);
+        assertEquals("com.example.pushgame/com.example.pushgame.MainActivity", open.getComponent().flattenToString());
+
+        Intent link = tap(103);
+        assertEquals("lp://scheme_activity", link.getDataString());
+
+        assertEquals("[101, 102, 103]", clickedIds().subList(counted, clickedIds().size()).toString());
+    }
+
+    @Test
+    public void tapOnAnAppNotInstalledDownloadsItOnWifiAndInstallsIt() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        boot("860000000000001");
+
+        Intent install = tap(102);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://live.app.velrario.com.lingganlp.fileprovider/vic/download/pushgame.apk", install.getDataString());
+        byte[] apk = Base64.getDecoder().decode((String) ((Map<?, ?>) StubServer.seed("push").get("files")).get("/files/push/pushgame.apk"));
+        assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "vic/download/pushgame.apk").toPath()));
+    }
+}
