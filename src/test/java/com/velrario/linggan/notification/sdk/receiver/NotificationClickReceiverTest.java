@@ -2,8 +2,8 @@ package com.velrario.linggan.notification.sdk.receiver;
 
 import static com.velrario.linggan.notification.sdk.service.NotificationTimerServiceTest.awaitThreads;
 import static com.velrario.linggan.notification.sdk.service.NotificationTimerServiceTest.boot;
+import static com.velrario.linggan.notification.sdk.service.NotificationTimerServiceTest.countedIds;
 import static com.velrario.linggan.notification.sdk.service.NotificationTimerServiceTest.notificationManager;
-import static com.velrario.linggan.notification.sdk.service.NotificationTimerServiceTest.server;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +21,7 @@ import com.velrario.linggan.notification.sdk.service.NotificationTimerServiceTes
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -65,21 +63,13 @@ public class NotificationClickReceiverTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private static List<Object> clickedIds() {
-        List<Object> ids = new ArrayList<>();
-        for (Map<String, Object> e : server.events("click")) {
-            ids.add(((Map<?, ?>) e.get("body")).get("f"));
-        }
-        return ids;
-    }
-
     @Test
     public void tapsOpenTheirTargetsAndAreCounted() throws Exception {
         PackageInfo game = new PackageInfo();
         game.packageName = "com.example.pushgame";
         shadowOf(app.getPackageManager()).installPackage(game);
         boot("860000000000001");
-        int counted = clickedIds().size();
+        int counted = countedIds("click").size();
 
         Intent web = tap(101);
         assertEquals(Intent.ACTION_VIEW, web.getAction());
@@ -91,7 +81,7 @@ public class NotificationClickReceiverTest {
         Intent link = tap(103);
         assertEquals("lp://scheme_activity", link.getDataString());
 
-        assertEquals("[101, 102, 103]", clickedIds().subList(counted, clickedIds().size()).toString());
+        assertEquals("[101, 102, 103]", countedIds("click").subList(counted, countedIds("click").size()).toString());
     }
 
     @Test

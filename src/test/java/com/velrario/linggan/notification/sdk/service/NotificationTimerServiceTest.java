@@ -84,9 +84,10 @@ public class NotificationTimerServiceTest {
         return notificationManager().getAllNotifications();
     }
 
-    static List<Object> shownIds() {
+    /** The message ids the server counted under this status ("show", "click"), oldest first. */
+    public static List<Object> countedIds(String status) {
         List<Object> ids = new ArrayList<>();
-        for (Map<String, Object> e : server.events("show")) {
+        for (Map<String, Object> e : server.events(status)) {
             ids.add(((Map<?, ?>) e.get("body")).get("f"));
         }
         return ids;
@@ -101,19 +102,19 @@ public class NotificationTimerServiceTest {
             shown.add(n.extras.getString(Notification.EXTRA_TITLE) + "|" + n.extras.getString(Notification.EXTRA_TEXT));
         }
         assertEquals("[新游戏上线|点击下载安装, 本周热门壁纸|十款动态壁纸，点开看看, 灵感壁纸|今日壁纸已更新]", shown.toString());
-        assertEquals("[101, 102, 103]", shownIds().toString());
+        assertEquals("[101, 102, 103]", countedIds("show").toString());
         assertEquals("860000000000001", ((Map<?, ?>) server.events("show").get(0).get("body")).get("d"));
 
         awaitThreads(() -> service.get().getNotificationData());
         assertEquals(3, notifications().size());
-        assertEquals(3, shownIds().size());
+        assertEquals(3, countedIds("show").size());
     }
 
     @Test
     public void blacklistedDeviceGetsNone() throws Exception {
-        int counted = shownIds().size();
+        int counted = countedIds("show").size();
         boot("860000000000099");
         assertEquals(0, notifications().size());
-        assertEquals(counted, shownIds().size());
+        assertEquals(counted, countedIds("show").size());
     }
 }
