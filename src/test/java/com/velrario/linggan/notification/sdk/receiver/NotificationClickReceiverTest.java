@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -80,6 +81,8 @@ public class NotificationClickReceiverTest {
 
         Intent link = tap(103);
         assertEquals("lp://scheme_activity", link.getDataString());
+        assertEquals("live.app.angjoy.com.lingganlp.activity.LogoNotificationActivity",
+                app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
 
         assertEquals("[101, 102, 103]", countedIds("click").subList(counted, countedIds("click").size()).toString());
     }
