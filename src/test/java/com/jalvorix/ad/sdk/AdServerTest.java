@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -15,25 +13,12 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-import stubserver.StubServer;
+import stubserver.ServerTest;
 
 /** Starts the stand-in ad server for an SDK test class and waits for what the SDK's threads bring about. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public abstract class AdServerTest {
-    static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("linggan.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public abstract class AdServerTest extends ServerTest {
     static Activity activity() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }

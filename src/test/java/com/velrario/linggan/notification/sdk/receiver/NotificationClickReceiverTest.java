@@ -18,15 +18,11 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.velrario.linggan.notification.sdk.service.NotificationTimerServiceTest;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,22 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import stubserver.ServerTest;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class NotificationClickReceiverTest {
+public class NotificationClickReceiverTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() {
-        NotificationTimerServiceTest.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        NotificationTimerServiceTest.stopServer();
-    }
 
     /** Taps the notification of this message and returns what it started. */
     private Intent tap(int id) throws InterruptedException {

@@ -19,8 +19,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +28,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import stubserver.StubServer;
+import stubserver.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class NotificationTimerServiceTest {
-    public static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("linggan.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class NotificationTimerServiceTest extends ServerTest {
     /** Boots the device with these ids: the boot broadcast starts the service, whose first poll runs to its end. */
     public static ServiceController<NotificationTimerService> boot(String imei) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
