@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.ContextWrapper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,23 +13,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.StubServer;
+import stubserver.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class AsyncAnalyzerTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("linggan.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AsyncAnalyzerTest extends ServerTest {
     /** The app starts the analyzer; its first upload sends the paired screen visits once, as one batch. */
     @Test
     public void screenVisitsReachTheServerOnce() throws Exception {

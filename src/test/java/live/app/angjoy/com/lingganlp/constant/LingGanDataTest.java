@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,23 +20,10 @@ import java.util.concurrent.TimeUnit;
 import live.app.angjoy.com.lingganlp.entity.TableGroup;
 import live.app.angjoy.com.lingganlp.entity.VideoInfos;
 import live.app.angjoy.com.lingganlp.i.HttpReceiver;
-import stubserver.StubServer;
+import stubserver.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class LingGanDataTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("linggan.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class LingGanDataTest extends ServerTest {
     @Test
     public void feedPagesAreParsedAndAppended() throws Exception {
         final Semaphore loaded = new Semaphore(0);

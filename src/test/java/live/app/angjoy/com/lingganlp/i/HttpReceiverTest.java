@@ -3,30 +3,15 @@ package live.app.angjoy.com.lingganlp.i;
 import static org.junit.Assert.assertEquals;
 
 import org.json.JSONArray;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import live.app.angjoy.com.lingganlp.entity.VideoInfos;
-import stubserver.StubServer;
+import stubserver.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class HttpReceiverTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("linggan.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class HttpReceiverTest extends ServerTest {
     @Test
     public void commentsArePublishedAndReadBackNewestFirst() throws Exception {
         HttpReceiver receiver = HttpReceiver.getInstance();

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,23 +14,10 @@ import java.util.Map;
 
 import live.app.angjoy.com.lingganlp.constant.LingGanData;
 import live.app.angjoy.com.lingganlp.i.HttpReceiver;
-import stubserver.StubServer;
+import stubserver.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginHelperTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("linggan.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class LoginHelperTest extends ServerTest {
     @Test
     public void phoneLoginStoresTheProfile() throws Exception {
         HttpReceiver receiver = HttpReceiver.getInstance();
