@@ -1,0 +1,182 @@
+package live.app.angjoy.com.lingganlp.activity;
+
+import static live.app.angjoy.com.lingganlp.activity.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+
+import live.app.angjoy.com.lingganlp.R;
+import live.app.angjoy.com.lingganlp.adapter.ShowAdapter;
+import live.app.angjoy.com.lingganlp.constant.LingGanData;
+import live.app.angjoy.com.lingganlp.entity.VideoInfos;
+import live.app.angjoy.com.lingganlp.i.entity.special_topic.Data;
+import stubserver.Json;
+import stubserver.StubServer;
+
+/** The search tab, from the search page of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTabTest {
+    static StubServer server;
+
+    /** The seed plus 30 more landscape videos (more than a page of 24) and a fifth topic. */
+    @BeforeClass
+    @SuppressWarnings("unchecked")
+    public static void up() throws Exception {
+        Path dir = Files.createTempDirectory("seed");
+        for (File f : new File("stubs/server/seed").listFiles()) {
+            Files.copy(f.toPath(), dir.resolve(f.getName()));
+        }
+        Map<String, Object> app = StubServer.seed("app");
+        for (int id = 100; id < 130; id++) {
+            ((List<Object>) app.get("videos")).add(Json.parse("{\"a\":" + id + ",\"b\":\"山景" + id + "\",\"c\":\"c\",\"d\":\"d\",\"k\":\"风景\",\"g\":[1],\"m\":\"00:10\",\"l\":\"1.0\"}"));
+        }
+        ((List<Object>) app.get("topics")).add(Json.parse("{\"a\":5,\"b\":1,\"d\":\"第五个\",\"f\":\"f\",\"g\":1,\"videos\":[1]}"));
+        Files.write(dir.resolve("app.json"), Json.write(app).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubserver.seed", dir.toString());
+        server = StubServer.start(0);
+        System.setProperty("linggan.server", server.url());
+    }
+
+    @AfterClass
+    public static void down() {
+        server.stop();
+    }
+
+    /** The main screen turned to its search page, once categories and topics have loaded. */
+    private static View searchPage(MainActivity a) {
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(0, false);
+        RecyclerView classes = a.findViewById(R.id.class_recycler);
+        RecyclerView topics = a.findViewById(R.id.topic_recycler);
+        until(() -> classes.getChildCount() == 2 && topics.getChildCount() == 2);
+        return (View) classes.getParent();
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().visible().get();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls the results to the last row and stops there, as a fling does. */
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        until(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Taps the first result and checks that PreviewActivity2 plays it. */
+    private static void playFirst(SearchResultActivity r, ListView list) {
+        VideoInfos first = ((ShowAdapter) list.getAdapter()).getDataList().get(0);
+        list.getChildAt(0).findViewById(R.id.left_img).performClick();
+        PreviewActivity2 p = open(r, PreviewActivity2.class);
+        until(() -> playing(p));
+        assertEquals(first.getNetUrl(), shadowOf(video(p)).getVideoURIString());
+    }
+
+    @Test
+    public void searchByKeywordShowsMatchesPagesAndPlays() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = searchPage(a);
+        page.findViewById(R.id.search).performClick();
+        assertEquals(a.getString(R.string.no_keywords), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) page.findViewById(R.id.edittext)).setText("风景");
+        page.findViewById(R.id.search).performClick();
+        until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        SearchResultActivity r = open(a, SearchResultActivity.class);
+        assertEquals("风景", ((TextView) r.findViewById(R.id.title)).getText().toString());
+        ListView list = r.findViewById(R.id.listview);
+        List<VideoInfos> shown = ((ShowAdapter) list.getAdapter()).getDataList();
+        until(() -> shown.size() == 24 && list.getChildCount() > 0);
+        // the server's matches in its order
+        assertEquals("海边日落", text(list.getChildAt(0), R.id.left_text));
+        scrollToEnd(list);
+        until(() -> shown.size() == 34);
+        playFirst(r, list);
+    }
+
+    @Test
+    public void categoriesOpenTheirVideosAndPage() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView classes = searchPage(a).findViewById(R.id.class_recycler);
+        View row = classes.getChildAt(0);
+        // group 110 first, named by the code
+        assertEquals("自拍", text(row, R.id.tv1));
+        assertEquals("推荐", text(row, R.id.tv2));
+        assertEquals("风景", text(row, R.id.tv3));
+        assertEquals("动物", text(classes.getChildAt(1), R.id.tv1));
+        assertEquals(View.INVISIBLE, classes.getChildAt(1).findViewById(R.id.view2).getVisibility());
+
+        row.findViewById(R.id.view3).performClick();
+        SearchResultActivity r = open(a, SearchResultActivity.class);
+        assertEquals("风景", ((TextView) r.findViewById(R.id.title)).getText().toString());
+        ListView list = r.findViewById(R.id.listview);
+        List<VideoInfos> shown = ((ShowAdapter) list.getAdapter()).getDataList();
+        assertEquals(24, shown.size());
+        until(() -> list.getChildCount() > 0);
+        scrollToEnd(list);
+        until(() -> shown.size() == 34);
+        playFirst(r, list);
+    }
+
+    @Test
+    public void topicsOpenTheirListCountedWithTitleWhenCollapsed() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView topics = searchPage(a).findViewById(R.id.topic_recycler);
+        assertEquals("看风景", text(topics.getChildAt(0), R.id.tv_left));
+        assertEquals("萌宠", text(topics.getChildAt(0), R.id.tv_right));
+        assertEquals("音乐时间", text(topics.getChildAt(1), R.id.tv_left));
+        assertEquals("自拍", text(topics.getChildAt(1), R.id.tv_right));
+
+        topics.getChildAt(1).findViewById(R.id.view_left).performClick();
+        TopicListActivity t = open(a, TopicListActivity.class);
+        assertEquals("　　弹唱与器乐", ((TextView) t.findViewById(R.id.topic_header_memo)).getText().toString());
+        until(() -> server.events("count/CountSpecialClick").size() == 1);
+        assertEquals(3L, ((Map<?, ?>) server.events("count/CountSpecialClick").get(0).get("body")).get("a"));
+
+        CollapsingToolbarLayout bar = t.findViewById(R.id.toolbarLayout);
+        assertNull(bar.getTitle());
+        ((AppBarLayout) t.findViewById(R.id.appbar)).setExpanded(false, false);
+        until(() -> "音乐时间 ".equals(String.valueOf(bar.getTitle())));
+
+        RecyclerView list = t.findViewById(R.id.topic_list_view);
+        until(() -> list.getChildCount() == 3);
+        assertEquals("钢琴夜曲", text(list.getChildAt(1), R.id.video_name));
+        list.getChildAt(1).findViewById(R.id.img).performClick();
+        PreviewActivity2 p = open(t, PreviewActivity2.class);
+        until(() -> playing(p));
+        assertEquals(((Data) t.getIntent().getSerializableExtra("topic_data")).getSingData().get(1).getTitle(),
+                LingGanData.previewList.get(0).getVideoName());
+    }
+}
