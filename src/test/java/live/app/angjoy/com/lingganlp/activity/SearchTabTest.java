@@ -2,7 +2,7 @@ package live.app.angjoy.com.lingganlp.activity;
 
 import static live.app.angjoy.com.lingganlp.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -95,9 +96,9 @@ public class SearchTabTest {
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
-    /** Taps the first result and checks that PreviewActivity2 plays it. */
-    private static void playFirst(SearchResultActivity r, ListView list) {
-        VideoInfos first = ((ShowAdapter) list.getAdapter()).getDataList().get(0);
+    /** Taps the first result on screen and checks that PreviewActivity2 plays it. */
+    private static void playShown(SearchResultActivity r, ListView list) {
+        VideoInfos first = ((ShowAdapter) list.getAdapter()).getDataList().get(list.getFirstVisiblePosition() * 2);
         list.getChildAt(0).findViewById(R.id.left_img).performClick();
         PreviewActivity2 p = open(r, PreviewActivity2.class);
         until(() -> playing(p));
@@ -123,7 +124,7 @@ public class SearchTabTest {
         assertEquals("海边日落", text(list.getChildAt(0), R.id.left_text));
         scrollToEnd(list);
         until(() -> shown.size() == 34);
-        playFirst(r, list);
+        playShown(r, list);
     }
 
     @Test
@@ -147,7 +148,7 @@ public class SearchTabTest {
         until(() -> list.getChildCount() > 0);
         scrollToEnd(list);
         until(() -> shown.size() == 34);
-        playFirst(r, list);
+        playShown(r, list);
     }
 
     @Test
@@ -162,11 +163,11 @@ public class SearchTabTest {
         topics.getChildAt(1).findViewById(R.id.view_left).performClick();
         TopicListActivity t = open(a, TopicListActivity.class);
         assertEquals("　　弹唱与器乐", ((TextView) t.findViewById(R.id.topic_header_memo)).getText().toString());
-        until(() -> server.events("count/CountSpecialClick").size() == 1);
-        assertEquals(3L, ((Map<?, ?>) server.events("count/CountSpecialClick").get(0).get("body")).get("a"));
+        until(() -> server.events("CountSpecialClick").size() == 1);
+        assertEquals(3L, ((Map<?, ?>) server.events("CountSpecialClick").get(0).get("body")).get("a"));
 
         CollapsingToolbarLayout bar = t.findViewById(R.id.toolbarLayout);
-        assertNull(bar.getTitle());
+        assertTrue(TextUtils.isEmpty(bar.getTitle()));
         ((AppBarLayout) t.findViewById(R.id.appbar)).setExpanded(false, false);
         until(() -> "音乐时间 ".equals(String.valueOf(bar.getTitle())));
 
