@@ -39,7 +39,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case TOPIC_ITEM:
-                View topicItemView = layoutInflater.inflate(R.layout.live_topic_item_view, null);
+                View topicItemView = layoutInflater.inflate(R.layout.live_topic_item_view, parent, false);
                 return new HolderTopicItemView(topicItemView);
         }
         // getItemViewType never yields another type, so this null path is not reached.

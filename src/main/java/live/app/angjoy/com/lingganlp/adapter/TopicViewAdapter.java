@@ -38,7 +38,7 @@ public class TopicViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = layoutInflater.inflate(R.layout.live_topic_view_item, null);
+        View view = layoutInflater.inflate(R.layout.live_topic_view_item, parent, false);
         return  new MyViewHolder(view);
     }
 

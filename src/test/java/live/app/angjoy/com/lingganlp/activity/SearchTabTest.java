@@ -132,6 +132,8 @@ public class SearchTabTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView classes = searchPage(a).findViewById(R.id.class_recycler);
         View row = classes.getChildAt(0);
+        // a row spans the page, three cells to it
+        assertEquals(classes.getWidth(), row.getWidth());
         // group 110 first, named by the code
         assertEquals("自拍", text(row, R.id.tv1));
         assertEquals("推荐", text(row, R.id.tv2));
