@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jalvorix.ad.sdk.api.AdTracker;
 import com.jalvorix.ad.sdk.api.bean.wina.WinaAdInfo;
 
 import java.util.ArrayList;
@@ -12,7 +11,7 @@ import java.util.List;
 
 /**
  * One native ad. Its show is reported once, when the view registered for it is attached; each click on that
- * view is reported.
+ * view is reported and opens the ad's landing page.
  */
 public class JalvoRixNative {
     private final Context context;
@@ -42,7 +41,7 @@ public class JalvoRixNative {
             public void run() {
                 if (!shown) {
                     shown = true;
-                    AdTracker.reportUrls(context, adInfo.getShowUrls());
+                    adInfo.show(context);
                     listener.onAdShow(JalvoRixNative.this);
                 }
             }
@@ -50,7 +49,7 @@ public class JalvoRixNative {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdTracker.reportUrls(context, adInfo.getClickUrls());
+                adInfo.click(context);
                 listener.onAdClicked(v, JalvoRixNative.this);
             }
         });

@@ -1,18 +1,24 @@
 package com.jalvorix.ad.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -21,7 +27,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public abstract class AdServerTest {
-    static StubServer server;
+    protected static StubServer server;
 
     @BeforeClass
     public static void startServer() {
@@ -34,11 +40,36 @@ public abstract class AdServerTest {
         server.stop();
     }
 
-    static Activity activity() {
+    @Before
+    public void forgetEvents() {
+        server.events.clear();
+    }
+
+    protected static Activity activity() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The page that JalvoRixActivity shows for intent. */
+    protected static String openedPage(Intent intent) {
+        assertEquals(JalvoRixActivity.class.getName(), intent.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(JalvoRixActivity.class, intent).setup().get();
+        return shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.content_container)).getChildAt(0)).getLastLoadedUrl();
+    }
+
+    /** How many tracking hits of an event the server got for an ad. */
+    protected static int hits(String event, String ad) {
+        int n = 0;
+        for (java.util.Map<String, Object> e : server.events("ad_" + event)) {
+            n += ad.equals(((java.util.Map<?, ?>) e.get("body")).get("ad")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

@@ -63,12 +63,12 @@ public class BannerCarouselLoader extends BaseCarouselLoader {
                             carouselView = new CarouselBannerView(lunBo.getContext(), adInfoList, ratio, response, lunBo.getConfiguration());
                         }
 
-                        // Exposure is signalled through notifyShown, and clicks carry this load's
+                        // Exposure is signalled through notifyAdShown, and clicks carry this load's
                         // position.
                         carouselView.setListener(new TemplateListener() {
                             @Override
                             public void onShow() {
-                                lunBo.notifyShown();
+                                lunBo.notifyAdShown();
                             }
 
                             @Override

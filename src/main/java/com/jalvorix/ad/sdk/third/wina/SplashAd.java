@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvorix.ad.sdk.api.AdClient;
-import com.jalvorix.ad.sdk.api.AdTracker;
 import com.jalvorix.ad.sdk.api.bean.wina.WinaAdInfo;
 import com.jalvorix.ad.sdk.api.bean.wina.WinaResponseInfo;
 
@@ -103,11 +102,11 @@ public class SplashAd extends FrameLayout {
         imageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdTracker.reportUrls(getContext(), ad.getClickUrls());
+                ad.click(getContext());
                 listener.onClick();
             }
         });
-        AdTracker.reportUrls(getContext(), ad.getShowUrls());
+        ad.show(getContext());
         listener.onShow();
         timer = new CountDownTimer(timeout, 1000) {
             @Override

@@ -1,6 +1,11 @@
 package com.jalvorix.ad.sdk.api.bean.wina;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.jalvorix.ad.sdk.JalvoRixActivity;
 import com.jalvorix.ad.sdk.api.AdClient;
+import com.jalvorix.ad.sdk.api.AdTracker;
 
 import org.json.JSONObject;
 
@@ -44,12 +49,17 @@ public class WinaAdInfo {
         return clickUrl;
     }
 
-    public List<String> getShowUrls() {
-        return showUrls;
+    /** Counts a show of this ad. */
+    public void show(Context context) {
+        AdTracker.reportUrls(context, showUrls);
     }
 
-    public List<String> getClickUrls() {
-        return clickUrls;
+    /** Counts a click on this ad and opens its landing page. */
+    public void click(Context context) {
+        AdTracker.reportUrls(context, clickUrls);
+        if (!TextUtils.isEmpty(clickUrl)) {
+            context.startActivity(JalvoRixActivity.newIntent(context, clickUrl, title));
+        }
     }
 
     public void setBatchId(String batchId) {

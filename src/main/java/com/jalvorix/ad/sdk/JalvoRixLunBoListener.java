@@ -1,0 +1,4 @@
+package com.jalvorix.ad.sdk;
+
+public interface JalvoRixLunBoListener extends JalvoRixAdListener {
+}
