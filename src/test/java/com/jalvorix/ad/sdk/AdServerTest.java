@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -28,6 +29,36 @@ import stubserver.StubServer;
 @Config(application = android.app.Application.class)
 public abstract class AdServerTest {
     protected static StubServer server;
+
+    /** Hears an ad's callbacks as words, and keeps the last tick. */
+    public static class Heard extends ArrayList<String> implements JalvoRixSplashListener, JalvoRixLunBoListener {
+        public int tick;
+
+        @Override
+        public void onAdShown() {
+            add("shown");
+        }
+
+        @Override
+        public void onAdClick() {
+            add("click");
+        }
+
+        @Override
+        public void onFailed(int errorCode, String message) {
+            add("failed");
+        }
+
+        @Override
+        public void onDismissed() {
+            add("dismissed");
+        }
+
+        @Override
+        public void onADTick(int secondsLeft) {
+            tick = secondsLeft;
+        }
+    }
 
     @BeforeClass
     public static void startServer() {

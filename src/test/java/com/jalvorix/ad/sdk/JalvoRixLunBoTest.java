@@ -10,9 +10,6 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class JalvoRixLunBoTest extends AdServerTest {
 
     @Test
@@ -20,24 +17,9 @@ public class JalvoRixLunBoTest extends AdServerTest {
         Activity activity = activity();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
-        final List<String> heard = new ArrayList<>();
+        final Heard heard = new Heard();
         JalvoRixLunBo lunBo = new JalvoRixLunBo(container, new AdConfiguration.Builder().setCodeId("lunbo").build());
-        lunBo.addListener(new JalvoRixLunBoListener() {
-            @Override
-            public void onAdShown() {
-                heard.add("shown");
-            }
-
-            @Override
-            public void onAdClick() {
-                heard.add("click");
-            }
-
-            @Override
-            public void onFailed(int errorCode, String message) {
-                heard.add("failed");
-            }
-        });
+        lunBo.addListener(heard);
         lunBo.loadAd();
         waitFor(() -> !heard.isEmpty());
         idle(100);

@@ -17,33 +17,15 @@ import com.jalvorix.ad.sdk.JalvoRixAdListener;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class InterstitialLoaderTest extends AdServerTest {
 
     @Test
     public void showsTheServedAdInADialogAndReportsShowAndClick() throws Exception {
         Activity activity = activity();
-        final List<String> heard = new ArrayList<>();
+        final Heard heard = new Heard();
         JalvoRixAd<JalvoRixAdListener> ad = new JalvoRixAd<>(new FrameLayout(activity),
                 new AdConfiguration.Builder().setCodeId("nC3Wo8h11686").build(), null);
-        ad.addListener(new JalvoRixAdListener() {
-            @Override
-            public void onAdShown() {
-                heard.add("shown");
-            }
-
-            @Override
-            public void onAdClick() {
-                heard.add("click");
-            }
-
-            @Override
-            public void onFailed(int errorCode, String message) {
-                heard.add("failed");
-            }
-        });
+        ad.addListener(heard);
         new InterstitialLoader().showInterstitial(ad, 0);
         waitFor(() -> !heard.isEmpty());
         Dialog dialog = ShadowDialog.getLatestDialog();
