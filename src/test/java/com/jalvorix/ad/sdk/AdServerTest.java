@@ -10,9 +10,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,15 +18,15 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
-import stubserver.StubServer;
+import stubserver.ServerTest;
 
-/** Starts the stand-in ad server for an SDK test class and waits for what the SDK's threads bring about. */
+/** The stand-in ad server for an SDK test class, and waits for what the SDK's threads bring about. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public abstract class AdServerTest {
-    protected static StubServer server;
+public abstract class AdServerTest extends ServerTest {
 
     /** Hears an ad's callbacks as words, and keeps the last tick. */
     public static class Heard extends ArrayList<String> implements JalvoRixSplashListener, JalvoRixLunBoListener {
@@ -60,17 +58,6 @@ public abstract class AdServerTest {
         }
     }
 
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("linggan.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void forgetEvents() {
         server.events.clear();
@@ -94,8 +81,8 @@ public abstract class AdServerTest {
     /** How many tracking hits of an event the server got for an ad. */
     protected static int hits(String event, String ad) {
         int n = 0;
-        for (java.util.Map<String, Object> e : server.events("ad_" + event)) {
-            n += ad.equals(((java.util.Map<?, ?>) e.get("body")).get("ad")) ? 1 : 0;
+        for (Map<String, Object> e : server.events("ad_" + event)) {
+            n += ad.equals(((Map<?, ?>) e.get("body")).get("ad")) ? 1 : 0;
         }
         return n;
     }
