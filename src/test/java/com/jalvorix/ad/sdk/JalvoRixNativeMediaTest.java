@@ -76,8 +76,10 @@ public class JalvoRixNativeMediaTest extends AdServerTest {
         assertEquals("[start]", heard.toString());
         idle(3000);
         assertEquals("[start, end]", heard.toString());
-        assertEquals(JalvoRixMediaGroundActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
         assertTrue(player.isFinishing());
+        JalvoRixMediaGroundActivity landing = Robolectric.buildActivity(JalvoRixMediaGroundActivity.class,
+                shadowOf(player).getNextStartedActivity()).setup().get();
+        assertTrue(shadowOf(landing.vWebView).getLastLoadData().data.contains("<h1>塔防新作</h1>"));
         waitFor(() -> hits("start", "v1") == 1 && hits("end", "v1") == 1);
     }
 
