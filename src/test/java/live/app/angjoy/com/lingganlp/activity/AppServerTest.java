@@ -1,0 +1,50 @@
+package live.app.angjoy.com.lingganlp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import live.app.angjoy.com.lingganlp.util.PermissionUtil23;
+import stubserver.ServerTest;
+
+/** A test class of the app's screens against the stand-in server: the user's part on the splash, and waiting. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppServerTest extends ServerTest {
+    public static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    /** Polls, running the main looper, until the condition holds (at most 10 s). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The user grants the splash's permission request; returns what the splash then starts. */
+    static Intent grantAndRoute(Activity splash) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        splash.onRequestPermissionsResult(PermissionUtil23.CODE, PERMISSIONS, new int[]{0, 0});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    static Intent started(Activity from, Class<?> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+}
