@@ -25,13 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import stubserver.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class NotificationTimerServiceTest extends ServerTest {
     /** Boots the device with these ids: the boot broadcast starts the service, whose first poll runs to its end. */
     public static ServiceController<NotificationTimerService> boot(String imei) throws InterruptedException {
