@@ -46,7 +46,9 @@ public class MyLayoutManager extends LinearLayoutManager implements RecyclerView
                 @Override
                 public void run() {
                     if (select && getChildCount() > 0) {
-                        listener.onInitComplete();
+                        if (selected == -1) {
+                            listener.onInitComplete();
+                        }
                         selectPage(getChildAt(0));
                     }
                 }
