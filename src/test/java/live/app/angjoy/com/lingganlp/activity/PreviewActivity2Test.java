@@ -1,0 +1,82 @@
+package live.app.angjoy.com.lingganlp.activity;
+
+import static live.app.angjoy.com.lingganlp.activity.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedList;
+
+import live.app.angjoy.com.lingganlp.R;
+import live.app.angjoy.com.lingganlp.constant.LingGanData;
+import live.app.angjoy.com.lingganlp.entity.VideoInfos;
+import live.app.angjoy.com.lingganlp.i.HttpReceiver;
+import stubserver.ServerTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreviewActivity2Test extends ServerTest {
+
+    @Test
+    public void playsItsQueueLikesCommentsPausesAndBacksOutInTurn() throws Exception {
+        // opened from the main screen, as the lists there do
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> playing(main));
+        logIn(main);
+        LinkedList<VideoInfos> queue = new LinkedList<>();
+        for (Object o : LingGanData.recommendList) {
+            if (o instanceof VideoInfos) {
+                queue.add((VideoInfos) o);
+            }
+        }
+        VideoInfos chosen = queue.get(3);
+        HttpReceiver.getInstance().commentPublish(9, "第一条", "小红", chosen.getId(), 2, 1);
+        LingGanData.setPreviewListData(queue, chosen);
+        PreviewActivity2 p = Robolectric.buildActivity(PreviewActivity2.class).setup().get();
+        until(() -> playing(p));
+        assertEquals(chosen.getNetUrl(), shadowOf(video(p)).getVideoURIString());
+        swipeTo(p, 1);
+        assertEquals(queue.get(0).getNetUrl(), shadowOf(video(p)).getVideoURIString());
+        swipeTo(p, 0);
+
+        View tap = page(p).findViewById(R.id.clickview);
+        tap.performClick();
+        assertEquals(View.VISIBLE, p.findViewById(R.id.preview_pause).getVisibility());
+        until(() -> !server.events("gdt").isEmpty());
+        tap.performClick();
+        assertTrue(video(p).isPlaying());
+
+        page(p).findViewById(R.id.btn_zan).performClick();
+        ImageView heart = page(p).findViewById(R.id.img_zan);
+        until(() -> shadowOf(heart.getBackground()).getCreatedFromResId() == R.drawable.live_btn_zan2
+                && LingGanData.myLikeList.contains(chosen));
+
+        page(p).findViewById(R.id.btn_comment).performClick();
+        View panel = p.findViewById(R.id.comment_view);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        ListView comments = panel.findViewById(R.id.listview);
+        until(() -> {
+            View row = comments.getChildAt(0);
+            TextView text = row == null ? null : (TextView) row.findViewById(R.id.content);
+            return text != null && "第一条".equals(text.getText().toString());
+        });
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        p.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        until(() -> panel.getVisibility() == View.INVISIBLE);
+        assertFalse(p.isFinishing());
+        p.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(p.isFinishing());
+    }
+}
