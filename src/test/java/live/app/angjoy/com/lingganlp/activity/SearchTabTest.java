@@ -89,20 +89,27 @@ public class SearchTabTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Scrolls the results to the last row and stops there, as a fling does. */
-    private static void scrollToEnd(ListView list) {
+    /**
+     * The result screen opened from the search page: titled 风景, a page of 24 in the server's order; stopping at the
+     * end loads the rest; the first result on screen plays in PreviewActivity2 when tapped.
+     */
+    private static void results(Activity from) {
+        SearchResultActivity r = open(from, SearchResultActivity.class);
+        assertEquals("风景", ((TextView) r.findViewById(R.id.title)).getText().toString());
+        ListView list = r.findViewById(R.id.listview);
+        List<VideoInfos> shown = ((ShowAdapter) list.getAdapter()).getDataList();
+        until(() -> shown.size() == 24 && list.getChildCount() > 0);
+        assertEquals("海边日落", text(list.getChildAt(0), R.id.left_text));
         list.setSelection(list.getCount() - 1);
         until(() -> list.getLastVisiblePosition() == list.getCount() - 1);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
+        until(() -> shown.size() == 34);
 
-    /** Taps the first result on screen and checks that PreviewActivity2 plays it. */
-    private static void playShown(SearchResultActivity r, ListView list) {
-        VideoInfos first = ((ShowAdapter) list.getAdapter()).getDataList().get(list.getFirstVisiblePosition() * 2);
+        VideoInfos tapped = shown.get(list.getFirstVisiblePosition() * 2);
         list.getChildAt(0).findViewById(R.id.left_img).performClick();
         PreviewActivity2 p = open(r, PreviewActivity2.class);
         until(() -> playing(p));
-        assertEquals(first.getNetUrl(), shadowOf(video(p)).getVideoURIString());
+        assertEquals(tapped.getNetUrl(), shadowOf(video(p)).getVideoURIString());
     }
 
     @Test
@@ -115,16 +122,7 @@ public class SearchTabTest {
         ((EditText) page.findViewById(R.id.edittext)).setText("风景");
         page.findViewById(R.id.search).performClick();
         until(() -> shadowOf(a).peekNextStartedActivity() != null);
-        SearchResultActivity r = open(a, SearchResultActivity.class);
-        assertEquals("风景", ((TextView) r.findViewById(R.id.title)).getText().toString());
-        ListView list = r.findViewById(R.id.listview);
-        List<VideoInfos> shown = ((ShowAdapter) list.getAdapter()).getDataList();
-        until(() -> shown.size() == 24 && list.getChildCount() > 0);
-        // the server's matches in its order
-        assertEquals("海边日落", text(list.getChildAt(0), R.id.left_text));
-        scrollToEnd(list);
-        until(() -> shown.size() == 34);
-        playShown(r, list);
+        results(a);
     }
 
     @Test
@@ -142,15 +140,7 @@ public class SearchTabTest {
         assertEquals(View.INVISIBLE, classes.getChildAt(1).findViewById(R.id.view2).getVisibility());
 
         row.findViewById(R.id.view3).performClick();
-        SearchResultActivity r = open(a, SearchResultActivity.class);
-        assertEquals("风景", ((TextView) r.findViewById(R.id.title)).getText().toString());
-        ListView list = r.findViewById(R.id.listview);
-        List<VideoInfos> shown = ((ShowAdapter) list.getAdapter()).getDataList();
-        assertEquals(24, shown.size());
-        until(() -> list.getChildCount() > 0);
-        scrollToEnd(list);
-        until(() -> shown.size() == 34);
-        playShown(r, list);
+        results(a);
     }
 
     @Test
