@@ -6,6 +6,7 @@ import static com.velrario.linggan.notification.sdk.service.NotificationTimerSer
 import static com.velrario.linggan.notification.sdk.service.NotificationTimerServiceTest.notificationManager;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,6 +19,8 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
+import live.app.angjoy.com.lingganlp.activity.LogoNotificationActivity;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -25,6 +28,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -66,8 +70,9 @@ public class NotificationClickReceiverTest extends ServerTest {
 
         Intent link = tap(103);
         assertEquals("lp://scheme_activity", link.getDataString());
-        assertEquals("live.app.angjoy.com.lingganlp.activity.LogoNotificationActivity",
+        assertEquals(LogoNotificationActivity.class.getName(),
                 app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        assertFalse(Robolectric.buildActivity(LogoNotificationActivity.class, link).setup().get().isFinishing());
 
         assertEquals("[101, 102, 103]", countedIds("click").subList(counted, countedIds("click").size()).toString());
     }
