@@ -341,7 +341,7 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
             case R.id.save:
                 save();
                 //我--编辑--个人设置--性别/喜好
-                Map<String, String> map9 = new HashMap<>();
+                HashMap<String, String> map9 = new HashMap<>();
                 map9.put("性别", localGender + "");
                 map9.put("喜好", localPreferenceList.toString());
                 LiveApplication.onEvent("5",map9);

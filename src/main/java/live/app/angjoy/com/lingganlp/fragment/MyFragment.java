@@ -114,6 +114,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
                         preferenceList.add(s);
                     }
                     buildPreference(preferenceList);
+                    preference.setVisibility(View.VISIBLE);
                     break;
 
                 // Success rebuilds the list and hides the retry text. Failure shows tv_load_zan,
@@ -370,6 +371,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
 
                         // 数据保存到本地
                         LingGanData.saveLocaluserPersionList(persions);
+                        handler.obtainMessage(MSG_INIT_PREFERENCE, persions).sendToTarget();
 
 
                         // 上传到服务器
