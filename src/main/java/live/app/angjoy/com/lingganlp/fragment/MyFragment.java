@@ -558,9 +558,9 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
 
     @Override
     public void onCollectionAdd(VideoInfos info) {
-        // Additions and deletions reuse the load-success codes, which rebuild the list and also
-        // hide the retry text.
-        handler.sendEmptyMessage(LIKE_DATA_OK);
+        // Additions only rebuild the list: loadMyData reports one after a failed load too, so the
+        // retry text is left to the load's own result. Deletions reuse the load-success codes.
+        handler.sendEmptyMessage(MSG_UPDATE_COLLECT_NUM);
     }
 
     @Override
@@ -570,7 +570,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
 
     @Override
     public void onDownloadAdd(VideoInfos info) {
-        handler.sendEmptyMessage(DOWNLOAD_DATA_OK);
+        handler.sendEmptyMessage(MSG_UPDATE_LOCAL_NUM);
     }
 
     @Override
