@@ -114,6 +114,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
                         preferenceList.add(s);
                     }
                     buildPreference(preferenceList);
+                    preference.setVisibility(View.VISIBLE);
                     break;
 
                 // Success rebuilds the list and hides the retry text. Failure shows tv_load_zan,
@@ -370,6 +371,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
 
                         // 数据保存到本地
                         LingGanData.saveLocaluserPersionList(persions);
+                        handler.obtainMessage(MSG_INIT_PREFERENCE, persions).sendToTarget();
 
 
                         // 上传到服务器
@@ -556,9 +558,9 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
 
     @Override
     public void onCollectionAdd(VideoInfos info) {
-        // Additions and deletions reuse the load-success codes, which rebuild the list and also
-        // hide the retry text.
-        handler.sendEmptyMessage(LIKE_DATA_OK);
+        // Additions only rebuild the list: loadMyData reports one after a failed load too, so the
+        // retry text is left to the load's own result. Deletions reuse the load-success codes.
+        handler.sendEmptyMessage(MSG_UPDATE_COLLECT_NUM);
     }
 
     @Override
@@ -568,7 +570,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
 
     @Override
     public void onDownloadAdd(VideoInfos info) {
-        handler.sendEmptyMessage(DOWNLOAD_DATA_OK);
+        handler.sendEmptyMessage(MSG_UPDATE_LOCAL_NUM);
     }
 
     @Override
