@@ -6,21 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.jalvorix.ad.sdk.JalvoRixNative;
@@ -30,15 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import live.app.angjoy.com.lingganlp.R;
-import live.app.angjoy.com.lingganlp.constant.Constants;
 import live.app.angjoy.com.lingganlp.constant.LingGanData;
 import live.app.angjoy.com.lingganlp.entity.CommentEntity;
 import live.app.angjoy.com.lingganlp.entity.VideoInfos;
@@ -96,17 +87,6 @@ public class MainActivityTest extends ServerTest {
         until(() -> LingGanData.recommendList.size() == 11 && error.getVisibility() == View.GONE && playing(a));
     }
 
-    /** Drags a list up past its end, as a finger does. */
-    static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 4);
-        until(() -> list.getLastVisiblePosition() < list.getCount() - 1);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, i == 0 ? MotionEvent.ACTION_DOWN
-                    : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 270 - i * 25, 0));
-        }
-    }
-
     static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
@@ -127,10 +107,7 @@ public class MainActivityTest extends ServerTest {
         assertFalse(video(a).isPlaying());
         View pause = a.findViewById(R.id.preview_pause);
         assertEquals(View.VISIBLE, pause.getVisibility());
-        until(() -> !server.events("gdt").isEmpty() && !server.events("ad_show").isEmpty());
-        Map<?, ?> count = (Map<?, ?>) server.events("gdt").get(0).get("body");
-        assertEquals("impression", count.get("d"));
-        assertEquals("pause", count.get("g"));
+        until(() -> counted("pause") && !server.events("ad_show").isEmpty());
 
         tap.performClick();
         assertTrue(video(a).isPlaying());

@@ -9,8 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +32,7 @@ public class PreviewActivity2Test extends ServerTest {
     @Test
     public void playsItsQueueLikesCommentsPausesAndBacksOutInTurn() throws Exception {
         // opened from the main screen, as the lists there do
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> playing(main));
+        MainActivity main = MainActivityTest.start();
         logIn(main);
         LinkedList<VideoInfos> queue = new LinkedList<>();
         for (Object o : LingGanData.recommendList) {
@@ -41,7 +41,9 @@ public class PreviewActivity2Test extends ServerTest {
             }
         }
         VideoInfos chosen = queue.get(3);
-        HttpReceiver.getInstance().commentPublish(9, "第一条", "小红", chosen.getId(), 2, 1);
+        for (int i = 0; i < 51; i++) {
+            HttpReceiver.getInstance().commentPublish(9, "评论" + i, "小红", chosen.getId(), 2, 1);
+        }
         LingGanData.setPreviewListData(queue, chosen);
         PreviewActivity2 p = Robolectric.buildActivity(PreviewActivity2.class).setup().get();
         until(() -> playing(p));
@@ -53,7 +55,7 @@ public class PreviewActivity2Test extends ServerTest {
         View tap = page(p).findViewById(R.id.clickview);
         tap.performClick();
         assertEquals(View.VISIBLE, p.findViewById(R.id.preview_pause).getVisibility());
-        until(() -> !server.events("gdt").isEmpty());
+        until(() -> counted("pause"));
         tap.performClick();
         assertTrue(video(p).isPlaying());
 
@@ -66,11 +68,10 @@ public class PreviewActivity2Test extends ServerTest {
         View panel = p.findViewById(R.id.comment_view);
         assertEquals(View.VISIBLE, panel.getVisibility());
         ListView comments = panel.findViewById(R.id.listview);
-        until(() -> {
-            View row = comments.getChildAt(0);
-            TextView text = row == null ? null : (TextView) row.findViewById(R.id.content);
-            return text != null && "第一条".equals(text.getText().toString());
-        });
+        ListAdapter list = ((HeaderViewListAdapter) comments.getAdapter()).getWrappedAdapter();
+        until(() -> list.getCount() == 52); // 50 and two ads
+        scrollToEnd(comments);
+        until(() -> list.getCount() == 53);
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         p.onKeyDown(KeyEvent.KEYCODE_BACK, back);

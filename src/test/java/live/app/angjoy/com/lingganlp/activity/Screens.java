@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.VideoView;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import live.app.angjoy.com.lingganlp.R;
 import live.app.angjoy.com.lingganlp.constant.LingGanData;
+import stubserver.ServerTest;
 
 /** What the main-screen tests share: a bounded wait, a logged-in user, the page on screen. */
 class Screens {
@@ -39,6 +44,17 @@ class Screens {
         LingGanData.loadLogoData(app);
     }
 
+    /** Whether the server counted an ad impression in that slot (HttpReceiver.countGDT). */
+    static boolean counted(String slot) {
+        for (Map<String, Object> e : ServerTest.server.events("gdt")) {
+            Map<?, ?> body = (Map<?, ?>) e.get("body");
+            if (slot.equals(body.get("g")) && "impression".equals(body.get("d"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static View page(Activity a) {
         return ((RecyclerView) a.findViewById(R.id.recycler)).getChildAt(0);
     }
@@ -61,6 +77,17 @@ class Screens {
             until(() -> recycler.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
                     && recycler.getChildAdapterPosition(page(a)) == next && playing(a));
             p = next;
+        }
+    }
+
+    /** Drags a list up past its end, as a finger does. */
+    static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 4);
+        until(() -> list.getLastVisiblePosition() < list.getCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 270 - i * 25, 0));
         }
     }
 }
