@@ -148,7 +148,6 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
         });
         UmengShare.init();
         mShareAction = UmengShare.getShareAction(mainActivity);
-        LingGanData.getKuaishouData(50);
         LingGanData.setonkuaiShouEntity(new LingGanData.OnLoadData() {
             @Override
             public void onSuccess() {
@@ -160,6 +159,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
 
             }
         });
+        LingGanData.getKuaishouData(50);
     }
 
     @Nullable

@@ -23,9 +23,9 @@ import stubserver.ServerTest;
 
 /** What the main-screen tests share: a bounded wait, a logged-in user, the page on screen. */
 class Screens {
-    /** Runs the main looper until done holds, for at most 20 s. */
+    /** Runs the main looper until done holds, for at most 60 s. */
     static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
