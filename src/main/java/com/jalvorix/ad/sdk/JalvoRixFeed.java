@@ -16,9 +16,11 @@ public class JalvoRixFeed extends AdBase<JalvoRixFeedListener> {
     }
 
     /**
-     * Callers show the first ad and its first image, so an empty list ends as a failure.
+     * Delivers at most the ad count the caller asked for. Callers show the first ad and its first image, so an
+     * empty list ends as a failure.
      */
     public void notifyLoaded(int position, List<JalvoRixNative> list) {
+        list = list.subList(0, Math.min(list.size(), getConfiguration().adCount));
         if (list.isEmpty()) {
             notifyError(position, 0, "no ad");
             return;

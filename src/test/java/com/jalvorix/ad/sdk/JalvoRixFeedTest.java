@@ -16,21 +16,7 @@ public class JalvoRixFeedTest extends AdServerTest {
     @Test
     public void deliversTheServedAdsWithImagesAndReportsShowAndClick() throws Exception {
         Activity activity = activity();
-        final List<JalvoRixNative> loaded = new ArrayList<>();
-        JalvoRixFeed feed = new JalvoRixFeed(activity, new AdConfiguration.Builder().setCodeId("YOUR_AD_CODE_ID")
-                .setImageAcceptedSize(600, 600).setAdCount(3).build());
-        feed.addListener(new JalvoRixFeedListener() {
-            @Override
-            public void onFeedLoad(List<JalvoRixNative> list) {
-                loaded.addAll(list);
-            }
-
-            @Override
-            public void onFailed(int errorCode, String message) {
-            }
-        });
-        feed.loadAd();
-        waitFor(() -> !loaded.isEmpty());
+        List<JalvoRixNative> loaded = load(activity, 3);
         // the third served ad has no image and is left out
         assertEquals(2, loaded.size());
         assertEquals(server.url() + "/files/ad/a2.png", loaded.get(1).getImageList().get(0).getImageUrl());
@@ -59,5 +45,29 @@ public class JalvoRixFeedTest extends AdServerTest {
         assertEquals("[show 星空延时摄影, click 星空延时摄影]", heard.toString());
         waitFor(() -> server.events("ad_show").size() == 1 && server.events("ad_click").size() == 1);
         assertEquals("a2", server.events("ad_show").get(0).get("body").toString().replaceAll(".*ad=(\\w+).*", "$1"));
+    }
+
+    @Test
+    public void deliversNoMoreThanTheCountAskedFor() throws Exception {
+        assertEquals(1, load(activity(), 1).size());
+    }
+
+    private List<JalvoRixNative> load(Activity activity, int count) throws Exception {
+        final List<JalvoRixNative> loaded = new ArrayList<>();
+        JalvoRixFeed feed = new JalvoRixFeed(activity, new AdConfiguration.Builder().setCodeId("YOUR_AD_CODE_ID")
+                .setImageAcceptedSize(600, 600).setAdCount(count).build());
+        feed.addListener(new JalvoRixFeedListener() {
+            @Override
+            public void onFeedLoad(List<JalvoRixNative> list) {
+                loaded.addAll(list);
+            }
+
+            @Override
+            public void onFailed(int errorCode, String message) {
+            }
+        });
+        feed.loadAd();
+        waitFor(() -> !loaded.isEmpty());
+        return loaded;
     }
 }
