@@ -1,7 +1,6 @@
 package live.app.angjoy.com.lingganlp.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import live.app.angjoy.com.lingganlp.util.PermissionUtil23;
 import stubserver.ServerTest;
@@ -24,15 +22,6 @@ import stubserver.ServerTest;
 public abstract class AppServerTest extends ServerTest {
     public static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    /** Polls, running the main looper, until the condition holds (at most 10 s). */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 
     /** The user grants the splash's permission request; returns what the splash then starts. */
     static Intent grantAndRoute(Activity splash) {
