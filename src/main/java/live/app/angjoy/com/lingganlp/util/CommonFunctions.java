@@ -2,14 +2,10 @@ package live.app.angjoy.com.lingganlp.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.os.Build;
-import android.support.v4.content.FileProvider;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
@@ -78,21 +74,9 @@ public class CommonFunctions {
 		return local - remote;
 	}
 
-	/** Opens the installer; called with the application context, so always in a new task. */
+	/** Opens the installer in a new task, as the push SDK does. */
 	public static void installApk(String path, Context context) {
-		File apk = new File(path);
-		if (!apk.isFile()) {
-			return;
-		}
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		Uri uri = Uri.fromFile(apk);
-		if (Build.VERSION.SDK_INT >= 24) {
-			uri = FileProvider.getUriForFile(context, "live.app.angjoy.com.lingganlp.fileprovider", apk);
-			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		}
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(uri, "application/vnd.android.package-archive");
-		context.startActivity(intent);
+		com.velrario.linggan.notification.sdk.util.CommonFunctions.installApk(path, context);
 	}
 
 	public static boolean isQQClientAvailable(Context context) {
