@@ -709,7 +709,6 @@ public class MainActivity extends BaseActivity implements
                                     @Override
                                     public void onDownloadFinish() {
                                         handler.sendEmptyMessage(DOWNLOAD_FINISH);
-                                        LingGanData.addDownloadList(playinfo);
                                     }
 
                                     @Override

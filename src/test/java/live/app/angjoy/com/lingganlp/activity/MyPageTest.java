@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +47,7 @@ import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static live.app.angjoy.com.lingganlp.activity.Screens.until;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -113,6 +115,7 @@ public class MyPageTest extends ServerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start runner's mode, where decoding the camera's photo needs java.io opened
     public void profileSavesLabelsNameGenderAndHeadIcon() throws Exception {
         String phone = "13800000003";
         String openid = serverLogin(phone).getString("e");
@@ -174,10 +177,14 @@ public class MyPageTest extends ServerTest {
         Intent camera = shadowOf(persion).getNextStartedActivityForResult().intent;
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("live.app.angjoy.com.lingganlp.fileprovider", photo.getAuthority());
-        Files.copy(jpg.toPath(), new File(Environment.getExternalStorageDirectory(), "vic/head_icon/" + photo.getLastPathSegment()).toPath());
+        File shot = new File(Environment.getExternalStorageDirectory(), "vic/head_icon/" + photo.getLastPathSegment());
+        Files.copy(jpg.toPath(), shot.toPath());
         shadowOf(persion).receiveResult(camera, Activity.RESULT_OK, null);
         until(() -> !albumIcon.equals(LingGanData.loginUser.getIconurl()));
         assertTrue(LingGanData.loginUser.getIconurl().startsWith(server.url() + "/files/head/"));
+        try (java.io.InputStream on = new java.net.URL(LingGanData.loginUser.getIconurl()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(shot.toPath()), on.readAllBytes());
+        }
     }
 
     @Test

@@ -19,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.LinkedList;
+import java.util.Map;
 
 import live.app.angjoy.com.lingganlp.R;
 import live.app.angjoy.com.lingganlp.constant.Constants;
@@ -72,6 +74,22 @@ public class SetPaperTest extends ServerTest {
         // downloaded already: set starts at once, here and on the preview screen
         page(a).findViewById(R.id.btn_set).performClick();
         assertEquals(local.getPath(), paperStarted(a));
+
+        // a Kuaishou page sets its own video and records no app video as downloaded
+        swipeTo(a, 5);
+        page(a).findViewById(R.id.btn_set).performClick();
+        until(() -> shadowOf(a).peekNextStartedService() != null);
+        assertEquals("ks1", shadowOf(a).peekNextStartedService().getSerializableExtra("videoid"));
+        File kuaishou = new File(paperStarted(a));
+        assertEquals(CommonFunctions.getLocalPath(server.url() + "/files/ks/ks1.mp4"), kuaishou.getPath());
+        assertEquals(8 * 1024, kuaishou.length());
+        Thread.sleep(1000); // what the download thread sends after its finish reaches the server
+        for (Map<String, Object> e : server.events("CountSingDownload")) {
+            assertEquals(video.getId(), ((Number) ((Map<?, ?>) e.get("body")).get("a")).intValue());
+        }
+        LingGanData.loadDownloadList();
+        assertEquals(Collections.singletonList(video), LingGanData.myDownloadList);
+
         LingGanData.setPreviewListData(new LinkedList<>(LingGanData.myDownloadList), video);
         PreviewActivity2 p = Robolectric.buildActivity(PreviewActivity2.class).setup().get();
         until(() -> playing(p));
