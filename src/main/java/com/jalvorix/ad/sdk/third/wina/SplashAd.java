@@ -9,9 +9,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalvorix.ad.sdk.api.AdClient;
 import com.jalvorix.ad.sdk.api.bean.wina.WinaAdInfo;
 import com.jalvorix.ad.sdk.api.bean.wina.WinaResponseInfo;
+import com.jalvorix.ad.sdk.util.imageload.IImageLoader;
+import com.jalvorix.ad.sdk.util.imageload.UilImageLoader;
 
 import java.util.List;
 
@@ -76,22 +77,17 @@ public class SplashAd extends FrameLayout {
     }
 
     private void fetchImage(final WinaAdInfo ad) {
-        new Thread(new Runnable() {
+        new UilImageLoader(getContext()).loadImage(ad.getImageUrls().get(0), new IImageLoader.ImageLoadListener() {
             @Override
-            public void run() {
-                final Bitmap bitmap = AdClient.bitmap(ad.getImageUrls().get(0));
-                AdClient.runOnMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (bitmap == null) {
-                            end(false, 0, "splash image failed");
-                        } else {
-                            show(ad, bitmap);
-                        }
-                    }
-                });
+            public void onLoadSuccess(String url, Bitmap bitmap) {
+                show(ad, bitmap);
             }
-        }).start();
+
+            @Override
+            public void onLoadFailed() {
+                end(false, 0, "splash image failed");
+            }
+        });
     }
 
     private void show(final WinaAdInfo ad, Bitmap bitmap) {
