@@ -3,9 +3,10 @@ package live.app.angjoy.com.lingganlp.service;
 import android.app.Service;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+
+import live.app.angjoy.com.lingganlp.util.CommonFunctions;
 
 /**
  * Started by the "set" button with the extras paper (local video file), userid and videoid. It
@@ -18,7 +19,7 @@ public class PaperService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String paper = (String) intent.getSerializableExtra("paper");
-        getSharedPreferences("linggan", Context.MODE_MULTI_PROCESS).edit().putString("paperUrl", paper).commit();
+        CommonFunctions.getSharedPreferences().edit().putString("paperUrl", paper).commit();
         Intent chooser = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         chooser.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, VideoWallpaperService.class));
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

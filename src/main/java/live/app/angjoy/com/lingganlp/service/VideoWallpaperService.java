@@ -1,11 +1,12 @@
 package live.app.angjoy.com.lingganlp.service;
 
-import android.content.Context;
 import android.media.MediaPlayer;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
+
+import live.app.angjoy.com.lingganlp.util.CommonFunctions;
 
 /**
  * The app's live wallpaper, run by the system in the ":wallpaper" process. Its engine plays the
@@ -31,7 +32,7 @@ public class VideoWallpaperService extends WallpaperService {
                 }
                 return;
             }
-            String paper = getSharedPreferences("linggan", Context.MODE_MULTI_PROCESS).getString("paperUrl", "");
+            String paper = CommonFunctions.getSharedPreferences().getString("paperUrl", "");
             if (player != null && paper.equals(playing)) {
                 player.start();
                 return;
