@@ -5,6 +5,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.map;
+
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -30,9 +32,7 @@ final class AdApi {
             }
             Map<String, Object> out = answer(0, "");
             out.put("position", 0);
-            Map<String, Object> config = new LinkedHashMap<>();
-            config.put("templateInfo", slot.get("template"));
-            out.put("templateConfig", config);
+            out.put("templateConfig", map("templateInfo", slot.get("template")));
             return out;
         });
         s.route("/sdk/ads", req -> {
@@ -69,10 +69,7 @@ final class AdApi {
     }
 
     private static Map<String, Object> answer(int code, String msg) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("code", code);
-        out.put("msg", msg);
-        return out;
+        return map("code", code, "msg", msg);
     }
 
     /** The ad with its paths made absolute (and served) and its tracking URLs added. */

@@ -5,6 +5,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.map;
+
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -57,9 +59,16 @@ final class AppApi {
             for (String k : new String[]{"r", "s", "t", "u", "v"}) {
                 full.put(k, 0);
             }
-            full.put("w", v.containsKey("w") ? num(v.get("w")) : 0);
+            full.put("w", num(v.get("w")));
             videos.put(id, full);
             categoryOf.put(id, cats);
+        }
+        for (Map<String, Object> t : list(seed.get("topics"))) {
+            s.file("/files/img/topic" + t.get("a") + ".jpg", PNG);
+        }
+        for (Map<String, Object> k : list(seed.get("kuaishou"))) {
+            s.file("/files/ks/" + k.get("id") + ".mp4", new byte[8 * 1024]);
+            s.file("/files/ks/" + k.get("id") + ".jpg", PNG);
         }
         s.file("/files/apk/app.apk", "PK placeholder apk".getBytes());
     }
@@ -221,8 +230,6 @@ final class AppApi {
             List<Object> data = new ArrayList<>();
             for (Map<String, Object> k : list(seed.get("kuaishou"))) {
                 String base = s.url() + "/files/ks/" + k.get("id");
-                s.file("/files/ks/" + k.get("id") + ".mp4", new byte[8 * 1024]);
-                s.file("/files/ks/" + k.get("id") + ".jpg", PNG);
                 Map<String, Object> e = new LinkedHashMap<>(k);
                 e.putAll(map("hashTag", "#" + k.get("tag"), "publishTime", "" + System.currentTimeMillis(), "thumbnail", base + ".jpg",
                         "contentUrl", base + ".mp4", "sharingLink", base + ".mp4", "userAvatar", base + ".jpg"));
@@ -291,7 +298,6 @@ final class AppApi {
     private List<Object> topics() {
         List<Object> d = new ArrayList<>();
         for (Map<String, Object> t : list(seed.get("topics"))) {
-            s.file("/files/img/topic" + t.get("a") + ".jpg", PNG);
             List<Object> e = new ArrayList<>();
             for (Object id : (List<?>) t.get("videos")) {
                 e.add(videos.get(num(id)));
@@ -320,14 +326,6 @@ final class AppApi {
 
     private static Map<String, Object> ok(Object d) {
         return map("r", 1, "e", "", "d", d == null ? "" : d);
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 
     @SuppressWarnings("unchecked")

@@ -6,6 +6,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.map;
+
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -39,9 +41,7 @@ final class PushApi {
     }
 
     private static Map<String, Object> result(int r) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("r", r);
-        return m;
+        return map("r", r);
     }
 
     /** A copy of the value with each string that starts with "/" made a URL on this server. */

@@ -32,22 +32,16 @@ import java.util.concurrent.Executors;
 
 public class StubServer {
 
-    /** A request as a route sees it: the path without repeated slashes, the query, the raw body and, for JSON, the object. */
+    /** A request as a route sees it: the query, the raw body and, for JSON, the object. */
     public static class Request {
-        public final String method, path, query;
+        public final String query;
         public final byte[] raw;
         public final Map<String, Object> body;
 
-        Request(String method, String path, String query, byte[] raw, Map<String, Object> body) {
-            this.method = method;
-            this.path = path;
+        Request(String query, byte[] raw, Map<String, Object> body) {
             this.query = query;
             this.raw = raw;
             this.body = body;
-        }
-
-        public String text() {
-            return new String(raw, StandardCharsets.UTF_8);
         }
     }
 
@@ -120,23 +114,30 @@ public class StubServer {
     }
 
     public void record(String kind, Map<String, Object> body) {
-        Map<String, Object> e = new LinkedHashMap<>();
-        e.put("kind", kind);
-        e.put("body", body);
-        events.add(e);
+        events.add(map("kind", kind, "body", body));
     }
 
-    /** The recorded events of one kind, oldest first. */
+    /** The bodies of the recorded events of one kind, oldest first. */
+    @SuppressWarnings("unchecked")
     public List<Map<String, Object>> events(String kind) {
         List<Map<String, Object>> out = new ArrayList<>();
         synchronized (events) {
             for (Map<String, Object> e : events) {
                 if (kind.equals(e.get("kind"))) {
-                    out.add(e);
+                    out.add((Map<String, Object>) e.get("body"));
                 }
             }
         }
         return out;
+    }
+
+    /** A map of the keys and values in turn (key, value, key, value ...), in that order. */
+    public static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
     }
 
     /** Reads seed/NAME.json beside this server (from the project's root, or from the folder that stubserver.seed names). */
@@ -204,7 +205,7 @@ public class StubServer {
             if (text.startsWith("{")) {
                 body = Json.object(text);
             }
-            Object answer = route.answer(new Request(ex.method, path, ex.target.contains("?") ? ex.target.substring(ex.target.indexOf('?') + 1) : null, raw,
+            Object answer = route.answer(new Request(ex.target.contains("?") ? ex.target.substring(ex.target.indexOf('?') + 1) : null, raw,
                     body == null ? new LinkedHashMap<String, Object>() : body));
             String out = answer instanceof String ? (String) answer : Json.write(answer);
             send(ex, 200, out.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");

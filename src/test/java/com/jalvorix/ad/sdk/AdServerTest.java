@@ -80,7 +80,7 @@ public abstract class AdServerTest extends ServerTest {
     protected static int hits(String event, String ad) {
         int n = 0;
         for (Map<String, Object> e : server.events("ad_" + event)) {
-            n += ad.equals(((Map<?, ?>) e.get("body")).get("ad")) ? 1 : 0;
+            n += ad.equals(e.get("ad")) ? 1 : 0;
         }
         return n;
     }

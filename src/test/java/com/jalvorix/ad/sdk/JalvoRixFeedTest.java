@@ -44,7 +44,7 @@ public class JalvoRixFeedTest extends AdServerTest {
         row.performClick();
         assertEquals("[show 星空延时摄影, click 星空延时摄影]", heard.toString());
         waitFor(() -> server.events("ad_show").size() == 1 && server.events("ad_click").size() == 1);
-        assertEquals("a2", server.events("ad_show").get(0).get("body").toString().replaceAll(".*ad=(\\w+).*", "$1"));
+        assertEquals("a2", server.events("ad_show").get(0).get("ad"));
     }
 
     @Test

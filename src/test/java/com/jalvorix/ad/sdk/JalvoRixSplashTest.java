@@ -41,7 +41,7 @@ public class JalvoRixSplashTest extends AdServerTest {
         idle(6000);
         assertEquals("[shown, click, dismissed]", heard.toString());
         waitFor(() -> server.events("ad_show").size() == 1 && server.events("ad_click").size() == 1);
-        assertEquals("a1", server.events("ad_click").get(0).get("body").toString().replaceAll(".*ad=(\\w+).*", "$1"));
+        assertEquals("a1", server.events("ad_click").get(0).get("ad"));
     }
 
     @Test

@@ -71,7 +71,7 @@ public class NotificationTimerServiceTest extends ServerTest {
     public static List<Object> countedIds(String status) {
         List<Object> ids = new ArrayList<>();
         for (Map<String, Object> e : server.events(status)) {
-            ids.add(((Map<?, ?>) e.get("body")).get("f"));
+            ids.add(e.get("f"));
         }
         return ids;
     }
@@ -86,7 +86,7 @@ public class NotificationTimerServiceTest extends ServerTest {
         }
         assertEquals("[新游戏上线|点击下载安装, 本周热门壁纸|十款动态壁纸，点开看看, 灵感壁纸|今日壁纸已更新]", shown.toString());
         assertEquals("[101, 102, 103]", countedIds("show").toString());
-        assertEquals("860000000000001", ((Map<?, ?>) server.events("show").get(0).get("body")).get("d"));
+        assertEquals("860000000000001", server.events("show").get(0).get("d"));
 
         awaitThreads(() -> service.get().getNotificationData());
         assertEquals(3, notifications().size());

@@ -1,6 +1,6 @@
 package live.app.angjoy.com.lingganlp.activity;
 
-import static org.junit.Assert.assertEquals;
+import static live.app.angjoy.com.lingganlp.activity.Screens.started;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,17 +23,11 @@ public abstract class AppServerTest extends ServerTest {
     public static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
 
-    /** The user grants the splash's permission request; returns what the splash then starts. */
-    static Intent grantAndRoute(Activity splash) {
+    /** The user grants the splash's permission request; returns what the splash then starts, which must be of that type. */
+    static Intent grantAndRoute(Activity splash, Class<?> to) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         splash.onRequestPermissionsResult(PermissionUtil23.CODE, PERMISSIONS, new int[]{0, 0});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
-        return shadowOf(splash).getNextStartedActivity();
-    }
-
-    static Intent started(Activity from, Class<?> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
+        return started(splash, to);
     }
 }

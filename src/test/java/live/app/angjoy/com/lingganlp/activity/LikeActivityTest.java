@@ -1,5 +1,6 @@
 package live.app.angjoy.com.lingganlp.activity;
 
+import static live.app.angjoy.com.lingganlp.activity.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,8 +22,7 @@ import live.app.angjoy.com.lingganlp.constant.LingGanData;
 public class LikeActivityTest extends AppServerTest {
     /** From the launcher, permissions granted, to the login screen it routes to. */
     private static LoginActivity loginFromSplash() {
-        Intent next = grantAndRoute(Robolectric.buildActivity(LogoActivity.class).setup().get());
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = grantAndRoute(Robolectric.buildActivity(LogoActivity.class).setup().get(), LoginActivity.class);
         return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
     }
 

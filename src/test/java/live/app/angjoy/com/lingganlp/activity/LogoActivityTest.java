@@ -36,8 +36,7 @@ public class LogoActivityTest extends AppServerTest {
     @Test
     public void grantedRoutesALoggedOutUserToLogin() {
         LogoActivity splash = splash();
-        Intent next = grantAndRoute(splash);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = grantAndRoute(splash, LoginActivity.class);
         assertEquals(1, next.getIntExtra("logo_from", 0));
         assertTrue(splash.isFinishing());
     }
@@ -58,7 +57,7 @@ public class LogoActivityTest extends AppServerTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("linggan", Context.MODE_PRIVATE).edit()
                 .putInt("login_user_login_type", 4).commit();
         LogoActivity splash = splash();
-        assertEquals(MainActivity.class.getName(), grantAndRoute(splash).getComponent().getClassName());
+        grantAndRoute(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package live.app.angjoy.com.lingganlp.activity;
 
+import static live.app.angjoy.com.lingganlp.activity.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,7 @@ public class LogoAdTest extends AppServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals("点击关闭 4", ((TextView) splash.findViewById(R.id.close)).getText().toString());
         waitFor(() -> server.events("gdt").size() == 1);
-        assertEquals("impression", ((java.util.Map<?, ?>) server.events("gdt").get(0).get("body")).get("d"));
+        assertEquals("impression", server.events("gdt").get(0).get("d"));
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

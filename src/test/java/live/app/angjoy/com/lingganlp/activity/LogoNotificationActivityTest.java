@@ -17,8 +17,7 @@ public class LogoNotificationActivityTest extends AppServerTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.NOTIFICATION_HEAD)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         assertEquals(LogoNotificationActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        Intent next = grantAndRoute(Robolectric.buildActivity(LogoNotificationActivity.class, link).setup().get());
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = grantAndRoute(Robolectric.buildActivity(LogoNotificationActivity.class, link).setup().get(), LoginActivity.class);
         assertEquals(1, next.getIntExtra("logo_from", 0));
     }
 }

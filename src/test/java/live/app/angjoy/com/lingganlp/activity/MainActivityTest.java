@@ -5,9 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.StubServer.map;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import live.app.angjoy.com.lingganlp.R;
@@ -66,12 +65,7 @@ public class MainActivityTest extends ServerTest {
         swipeTo(a, 10);
         until(() -> LingGanData.recommendList.size() == 22);
 
-        SwipeRefreshLayout.OnRefreshListener feed = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SwipeRefreshLayout.OnRefreshListener) {
-                feed = (SwipeRefreshLayout.OnRefreshListener) f;
-            }
-        }
+        SwipeRefreshLayout.OnRefreshListener feed = fragment(a, SwipeRefreshLayout.OnRefreshListener.class);
         feed.onRefresh();
         assertTrue(LingGanData.recommendList.size() < 22);
         until(() -> LingGanData.recommendList.size() == 11 && playing(a));
@@ -85,14 +79,6 @@ public class MainActivityTest extends ServerTest {
         server = StubServer.start(Integer.parseInt(port));
         a.findViewById(R.id.load_error_view_click).performClick();
         until(() -> LingGanData.recommendList.size() == 11 && error.getVisibility() == View.GONE && playing(a));
-    }
-
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 
     static Map<String, Object> ok(Object d) {
@@ -118,7 +104,7 @@ public class MainActivityTest extends ServerTest {
     public void likeAsksForLoginThenLikesOnce() {
         MainActivity a = start();
         page(a).findViewById(R.id.btn_zan).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        started(a, LoginActivity.class);
 
         logIn(a);
         VideoInfos video = (VideoInfos) LingGanData.recommendList.get(0);

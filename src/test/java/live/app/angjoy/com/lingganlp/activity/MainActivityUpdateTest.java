@@ -1,12 +1,12 @@
 package live.app.angjoy.com.lingganlp.activity;
 
-import static live.app.angjoy.com.lingganlp.activity.MainActivityTest.map;
 import static live.app.angjoy.com.lingganlp.activity.MainActivityTest.ok;
 import static live.app.angjoy.com.lingganlp.activity.MainActivityTest.start;
 import static live.app.angjoy.com.lingganlp.activity.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.StubServer.map;
 
 import android.content.Context;
 import android.content.Intent;

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -46,6 +45,9 @@ import stubserver.ServerTest;
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
+import static live.app.angjoy.com.lingganlp.activity.Screens.fragment;
+import static live.app.angjoy.com.lingganlp.activity.Screens.started;
+import static live.app.angjoy.com.lingganlp.activity.Screens.text;
 import static live.app.angjoy.com.lingganlp.activity.Screens.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -105,8 +107,7 @@ public class MyPageTest extends ServerTest {
         ListView all = (ListView) records.findViewById(R.id.listview);
         assertEquals(2, all.getAdapter().getCount());
         all.getAdapter().getView(1, null, all).findViewById(R.id.right_img).performClick();
-        Intent play = shadowOf(records).getNextStartedActivity();
-        assertEquals(PreviewActivity2.class.getName(), play.getComponent().getClassName());
+        Intent play = started(records, PreviewActivity2.class);
         assertEquals(1, ((VideoInfos) play.getSerializableExtra("VideoInfo")).getId());
 
         RecordActivity liked = (RecordActivity) opened(main, R.id.more_collect, page);
@@ -241,12 +242,7 @@ public class MyPageTest extends ServerTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
         shadowOf(getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no my page");
+        return fragment(main, MyFragment.class).getView();
     }
 
     /** Clicks a view and starts the activity that the click asked for. */
@@ -276,7 +272,7 @@ public class MyPageTest extends ServerTest {
     private static JSONObject serverLogin(String phone) throws Exception {
         HttpReceiver.getInstance().getSmsCode(phone);
         java.util.List<java.util.Map<String, Object>> codes = server.events("GetSmsCode");
-        Object code = ((java.util.Map<?, ?>) codes.get(codes.size() - 1).get("body")).get("code");
+        Object code = codes.get(codes.size() - 1).get("code");
         return HttpReceiver.getInstance().login(1, phone, (String) code).getJSONObject("d");
     }
 
@@ -294,10 +290,6 @@ public class MyPageTest extends ServerTest {
             s.append(i > 0 ? "," : "").append(((TextView) view.getChildAt(i)).getText());
         }
         return s.toString();
-    }
-
-    private static String text(View in, int id) {
-        return ((TextView) in.findViewById(id)).getText().toString();
     }
 
     private static void write(File file, int bytes) throws Exception {

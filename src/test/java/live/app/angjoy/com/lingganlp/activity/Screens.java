@@ -1,16 +1,20 @@
 package live.app.angjoy.com.lingganlp.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import java.time.Duration;
@@ -21,7 +25,10 @@ import live.app.angjoy.com.lingganlp.R;
 import live.app.angjoy.com.lingganlp.constant.LingGanData;
 import stubserver.ServerTest;
 
-/** What the main-screen tests share: a bounded wait, a logged-in user, the page on screen. */
+/**
+ * What the screen tests share: a bounded wait, a logged-in user, the page on screen, the activity started next,
+ * a view's text and a fragment of the main screen.
+ */
 class Screens {
     /** Runs the main looper until done holds, for at most 60 s. */
     static void until(BooleanSupplier done) {
@@ -46,13 +53,33 @@ class Screens {
 
     /** Whether the server counted an ad impression in that slot (HttpReceiver.countGDT). */
     static boolean counted(String slot) {
-        for (Map<String, Object> e : ServerTest.server.events("gdt")) {
-            Map<?, ?> body = (Map<?, ?>) e.get("body");
+        for (Map<String, Object> body : ServerTest.server.events("gdt")) {
             if (slot.equals(body.get("g")) && "impression".equals(body.get("d"))) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** The activity that from started next, which must be of that type. */
+    static Intent started(Activity from, Class<?> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
+    }
+
+    /** The main screen's fragment of that type; there must be one. */
+    static <T> T fragment(MainActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     static View page(Activity a) {

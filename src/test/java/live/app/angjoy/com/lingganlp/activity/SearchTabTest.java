@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.view.ViewPager;
@@ -80,13 +79,7 @@ public class SearchTabTest {
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().visible().get();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return Robolectric.buildActivity(type, started(from, type)).setup().visible().get();
     }
 
     /**
@@ -156,7 +149,7 @@ public class SearchTabTest {
         TopicListActivity t = open(a, TopicListActivity.class);
         assertEquals("　　弹唱与器乐", ((TextView) t.findViewById(R.id.topic_header_memo)).getText().toString());
         until(() -> server.events("CountSpecialClick").size() == 1);
-        assertEquals(3L, ((Map<?, ?>) server.events("CountSpecialClick").get(0).get("body")).get("a"));
+        assertEquals(3L, server.events("CountSpecialClick").get(0).get("a"));
 
         CollapsingToolbarLayout bar = t.findViewById(R.id.toolbarLayout);
         assertTrue(TextUtils.isEmpty(bar.getTitle()));

@@ -85,7 +85,7 @@ public class SetPaperTest extends ServerTest {
         assertEquals(8 * 1024, kuaishou.length());
         Thread.sleep(1000); // what the download thread sends after its finish reaches the server
         for (Map<String, Object> e : server.events("CountSingDownload")) {
-            assertEquals(video.getId(), ((Number) ((Map<?, ?>) e.get("body")).get("a")).intValue());
+            assertEquals(video.getId(), ((Number) e.get("a")).intValue());
         }
         LingGanData.loadDownloadList();
         assertEquals(Collections.singletonList(video), LingGanData.myDownloadList);

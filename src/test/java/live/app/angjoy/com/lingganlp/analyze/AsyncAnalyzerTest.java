@@ -33,7 +33,7 @@ public class AsyncAnalyzerTest extends ServerTest {
         Thread.sleep(1000);
         List<Map<String, Object>> sent = server.events("CountCommonBehaviour");
         assertEquals(1, sent.size());
-        List<?> array = (List<?>) ((Map<?, ?>) sent.get(0).get("body")).get("array");
+        List<?> array = (List<?>) sent.get(0).get("array");
         assertEquals(2, array.size());
         assertEquals("ContextWrapper", ((Map<?, ?>) array.get(1)).get("c"));
     }

@@ -10,8 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
-
 import live.app.angjoy.com.lingganlp.constant.LingGanData;
 import live.app.angjoy.com.lingganlp.i.HttpReceiver;
 import stubserver.ServerTest;
@@ -22,7 +20,7 @@ public class LoginHelperTest extends ServerTest {
     public void phoneLoginStoresTheProfile() throws Exception {
         HttpReceiver receiver = HttpReceiver.getInstance();
         assertEquals(1, receiver.getSmsCode("13800138000").getInt("r"));
-        String code = (String) ((Map<?, ?>) server.events("GetSmsCode").get(0).get("body")).get("code");
+        String code = (String) server.events("GetSmsCode").get(0).get("code");
         assertEquals("a wrong code is refused", 0, receiver.login(0, "13800138000", code + "1").getInt("r"));
         JSONObject reply = receiver.login(0, "13800138000", code);
         assertEquals(1, reply.getInt("r"));
