@@ -26,6 +26,7 @@ import java.util.Map;
 import live.app.angjoy.com.lingganlp.R;
 import live.app.angjoy.com.lingganlp.constant.Constants;
 import live.app.angjoy.com.lingganlp.constant.LingGanData;
+import live.app.angjoy.com.lingganlp.entity.KuaiShouVideoEntity;
 import live.app.angjoy.com.lingganlp.entity.VideoInfos;
 import live.app.angjoy.com.lingganlp.service.PaperService;
 import live.app.angjoy.com.lingganlp.util.CommonFunctions;
@@ -77,11 +78,13 @@ public class SetPaperTest extends ServerTest {
 
         // a Kuaishou page sets its own video and records no app video as downloaded
         swipeTo(a, 5);
+        // the feed shuffles its Kuaishou entries: the page shows the one its slot names
+        KuaiShouVideoEntity shown = LingGanData.kuaiShouEntity.getList().get((Integer) LingGanData.recommendList.get(5));
         page(a).findViewById(R.id.btn_set).performClick();
         until(() -> shadowOf(a).peekNextStartedService() != null);
-        assertEquals("ks1", shadowOf(a).peekNextStartedService().getSerializableExtra("videoid"));
+        assertEquals("" + shown.getId(), shadowOf(a).peekNextStartedService().getSerializableExtra("videoid"));
         File kuaishou = new File(paperStarted(a));
-        assertEquals(CommonFunctions.getLocalPath(server.url() + "/files/ks/ks1.mp4"), kuaishou.getPath());
+        assertEquals(CommonFunctions.getLocalPath(server.url() + "/files/ks/" + shown.getId() + ".mp4"), kuaishou.getPath());
         assertEquals(8 * 1024, kuaishou.length());
         Thread.sleep(1000); // what the download thread sends after its finish reaches the server
         for (Map<String, Object> e : server.events("CountSingDownload")) {
