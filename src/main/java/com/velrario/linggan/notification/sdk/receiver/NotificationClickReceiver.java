@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -101,8 +100,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
     private int act_id;
     private boolean isVdieo = false;
     private String ext_data;
-    public final String actionDownloadFolder = Environment.getExternalStorageDirectory()
-            .getPath() + "/vic/download/";
+    public String actionDownloadFolder;
     private String localFileUrl;
 
     private DownloadFile downloadFile;
@@ -110,6 +108,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.d("bobowa", " " + intent.getIntExtra("type", 0));
         this.context = context;
+        actionDownloadFolder = context.getFilesDir().getPath() + "/vic/download/";
         type = intent.getIntExtra("type", 0);
         id = intent.getIntExtra("id", 0);
 

@@ -78,7 +78,10 @@ public class NotificationClickReceiverTest extends ServerTest {
     }
 
     @Test
-    public void tapOnAnAppNotInstalledDownloadsItOnWifiAndInstallsIt() throws Exception {
+    public void tapOnAnAppNotInstalledDownloadsItOnWifiAndInstallsItAndNotAFileOfItsNameInTheSharedFolder() throws Exception {
+        File shared = new File(Environment.getExternalStorageDirectory(), "vic/download/pushgame.apk");
+        shared.getParentFile().mkdirs();
+        Files.write(shared.toPath(), "an older pushgame.apk".getBytes());
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                         NetworkInfo.State.CONNECTED));
@@ -87,8 +90,8 @@ public class NotificationClickReceiverTest extends ServerTest {
         Intent install = tap(102);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://live.app.velrario.com.lingganlp.fileprovider/vic/download/pushgame.apk", install.getDataString());
+        assertEquals("content://live.app.velrario.com.lingganlp.fileprovider/files_vic/download/pushgame.apk", install.getDataString());
         byte[] apk = Base64.getDecoder().decode((String) ((Map<?, ?>) StubServer.seed("push").get("files")).get("/files/push/pushgame.apk"));
-        assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "vic/download/pushgame.apk").toPath()));
+        assertArrayEquals(apk, Files.readAllBytes(new File(app.getFilesDir(), "vic/download/pushgame.apk").toPath()));
     }
 }
