@@ -54,6 +54,8 @@ public class StubServer {
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** When set, files are served whole with 200, as by a server that ignores Range. */
+    public volatile boolean ignoresRange;
     /** Every counter, analytics and tracking hit the server got: each a kind and the request's body. */
     public final List<Map<String, Object>> events = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
 
@@ -190,6 +192,9 @@ public class StubServer {
             String path = ex.target.split("[?#]")[0].replaceAll("/{2,}", "/");
             byte[] data = files.get(path);
             if (data != null) {
+                if (ignoresRange) {
+                    ex.requestHeaders.remove("range");
+                }
                 sendFile(ex, data);
                 return;
             }

@@ -229,6 +229,8 @@ public class DownloadFile implements Serializable {
 		try {
 			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setRequestProperty("RANGE", "bytes=" + localTempFileSize + "-"); 
+			if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
+				localTempFileSize = 0;// 服务器不支持断点续传,返回整个文件,从头写
 			long contentLength = 0;
 			try{
 				contentLength = Long.parseLong(urlConnection.getHeaderField("Content-Length"));

@@ -18,14 +18,18 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import live.app.angjoy.com.lingganlp.activity.LogoNotificationActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,11 +81,18 @@ public class NotificationClickReceiverTest extends ServerTest {
         assertEquals("[101, 102, 103]", countedIds("click").subList(counted, countedIds("click").size()).toString());
     }
 
-    @Test
-    public void tapOnAnAppNotInstalledDownloadsItOnWifiAndInstallsItAndNotAFileOfItsNameInTheSharedFolder() throws Exception {
-        File shared = new File(Environment.getExternalStorageDirectory(), "vic/download/pushgame.apk");
-        shared.getParentFile().mkdirs();
-        Files.write(shared.toPath(), "an older pushgame.apk".getBytes());
+    private final byte[] apk = Base64.getDecoder().decode((String) ((Map<?, ?>) StubServer.seed("push").get("files")).get("/files/push/pushgame.apk"));
+
+    /** FileProvider keeps each authority's roots in a static map, and each test has a files folder of its own. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** On wifi, a tap on the message of an app that is not installed downloads it and installs the served APK. */
+    private void tapDownloadsAndInstallsTheApp() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                         NetworkInfo.State.CONNECTED));
@@ -91,7 +102,27 @@ public class NotificationClickReceiverTest extends ServerTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://live.app.velrario.com.lingganlp.fileprovider/files_vic/download/pushgame.apk", install.getDataString());
-        byte[] apk = Base64.getDecoder().decode((String) ((Map<?, ?>) StubServer.seed("push").get("files")).get("/files/push/pushgame.apk"));
         assertArrayEquals(apk, Files.readAllBytes(new File(app.getFilesDir(), "vic/download/pushgame.apk").toPath()));
+    }
+
+    @Test
+    public void tapOnAnAppNotInstalledDownloadsItOnWifiAndInstallsItAndNotAFileOfItsNameInTheSharedFolder() throws Exception {
+        File shared = new File(Environment.getExternalStorageDirectory(), "vic/download/pushgame.apk");
+        shared.getParentFile().mkdirs();
+        Files.write(shared.toPath(), "an older pushgame.apk".getBytes());
+        tapDownloadsAndInstallsTheApp();
+    }
+
+    @Test
+    public void aDownloadResumedFromAServerThatSendsTheWholeFileInstallsTheApk() throws Exception {
+        File part = new File(app.getFilesDir(), "vic/download/pushgame.apk.download");
+        part.getParentFile().mkdirs();
+        Files.write(part.toPath(), Arrays.copyOf(apk, apk.length / 2));
+        server.ignoresRange = true;
+        try {
+            tapDownloadsAndInstallsTheApp();
+        } finally {
+            server.ignoresRange = false;
+        }
     }
 }
