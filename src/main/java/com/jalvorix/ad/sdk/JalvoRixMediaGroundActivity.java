@@ -10,6 +10,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,8 @@ import com.jalvorix.ad.sdk.util.AppInstallUtil;
 import com.jalvorix.ad.sdk.util.DensityUtil;
 import com.jalvorix.ad.sdk.util.ViewVisibilityUtil;
 import com.jalvorix.ad.sdk.util.ZCLogger;
+
+import java.nio.charset.StandardCharsets;
 
 public class JalvoRixMediaGroundActivity extends Activity implements View.OnClickListener {
     private Context context;
@@ -58,6 +61,9 @@ public class JalvoRixMediaGroundActivity extends Activity implements View.OnClic
                 return;
             }
             setOriention(jalvoRixNativeMedia);
+            if (isFinishing()) {
+                return;
+            }
             setViews();
 
             Intent launchIntent = getIntent();
@@ -80,7 +86,7 @@ public class JalvoRixMediaGroundActivity extends Activity implements View.OnClic
         if (TextUtils.isEmpty(html)) {
             return;
         }
-        vWebView.loadData(html, "text/html; charset=utf-8", null);
+        vWebView.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
     }
 
     /**
@@ -178,6 +184,7 @@ public class JalvoRixMediaGroundActivity extends Activity implements View.OnClic
 
                 ZCLogger.i("JalvoRixMediaGroundActivity", "setDownloadListener----url----->" + url);
                 if (!isDownloading) {
+                    isDownloading = true;
                     downloadStart();
                 }
             }

@@ -8,17 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.webkit.WebView;
 
+import com.jalvorix.ad.sdk.api.bean.wina.RewardVideoEntity;
 import com.jalvorix.ad.sdk.service.JalvoRixUpdateAppService;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 public class JalvoRixNativeMediaTest extends AdServerTest {
@@ -79,8 +85,23 @@ public class JalvoRixNativeMediaTest extends AdServerTest {
         assertTrue(player.isFinishing());
         JalvoRixMediaGroundActivity landing = Robolectric.buildActivity(JalvoRixMediaGroundActivity.class,
                 shadowOf(player).getNextStartedActivity()).setup().get();
-        assertTrue(shadowOf(landing.vWebView).getLastLoadData().data.contains("<h1>塔防新作</h1>"));
+        assertTrue(loadedPage(landing.vWebView).contains("<h1>塔防新作</h1>"));
         waitFor(() -> hits("start", "v1") == 1 && hits("end", "v1") == 1);
+    }
+
+    /** The page that a WebView reads from its last loadData: the base64 decoded, or else a data URL's text up to its first '#'. */
+    private static String loadedPage(WebView web) {
+        ShadowWebView.LoadData last = shadowOf(web).getLastLoadData();
+        return "base64".equals(last.encoding) ? new String(Base64.getDecoder().decode(last.data), StandardCharsets.UTF_8) : last.data.split("#")[0];
+    }
+
+    @Test
+    public void aLandingPageWithCssColoursIsReadWhole() throws Exception {
+        ZCMediaHost.getInstance().setMedia(new JalvoRixNativeMedia(activity(), new AdVideoConfiguration("video", 0, false, true)));
+        String html = "<html><body><h1 style=\"color:#e4393c\">塔防新作</h1><a href=\"download\">下载</a></body></html>";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JalvoRixMediaGroundActivity.class)
+                .putExtra("zc_web_video_entity", new RewardVideoEntity(new JSONObject().put("landingHtml", html)));
+        assertEquals(html, loadedPage(Robolectric.buildActivity(JalvoRixMediaGroundActivity.class, intent).setup().get().vWebView));
     }
 
     @Test
