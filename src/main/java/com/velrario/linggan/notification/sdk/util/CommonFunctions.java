@@ -64,9 +64,10 @@ public class CommonFunctions
 			return bitmap;
 		}
 
+		HttpURLConnection conn = null;
 		try
 		{
-			HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
+			conn = (HttpURLConnection) fileUrl.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
 			InputStream is = conn.getInputStream();
@@ -75,6 +76,10 @@ public class CommonFunctions
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (conn != null)
+				conn.disconnect();
 		}
 
 		return bitmap;

@@ -30,7 +30,7 @@ public class DownloadFile implements Serializable {
 	/** 正在下载的文件的本地缓存的大小. */
 	private long localTempFileSize = 0;
 	/** 判断是否暂停. */
-	private boolean pause = false;
+	private volatile boolean pause = false;
 	/** 判断是否完成. */
 	private boolean complete = false;
 	/** 进度监听接口. */

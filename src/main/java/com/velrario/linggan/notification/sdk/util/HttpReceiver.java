@@ -5,7 +5,7 @@ import org.json.JSONObject;
 public class HttpReceiver
 {
 	private boolean isDebug = false;
-	private final String DOMAIN = isDebug ? "http://192.168.1.153:8080/" : System.getProperty("linggan.server", "https://push.example/");
+	private final String DOMAIN = isDebug ? "http://192.168.1.153:8080" : System.getProperty("linggan.server", "https://push.example");
 	private final String STATIC_DOMAIN = isDebug ? "http://192.168.1.153:80/" : "http://push.example:80/";
 	private final String UPLOAD_DOMAIN = isDebug ? "http://192.168.1.156:8080" : "https://upload.example";
 	private final String PAYDOMAIN = "https://pay.example/";
