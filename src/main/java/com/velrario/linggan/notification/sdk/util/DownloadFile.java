@@ -30,7 +30,7 @@ public class DownloadFile implements Serializable {
 	/** 正在下载的文件的本地缓存的大小. */
 	private long localTempFileSize = 0;
 	/** 判断是否暂停. */
-	private boolean pause = false;
+	private volatile boolean pause = false;
 	/** 判断是否完成. */
 	private boolean complete = false;
 	/** 进度监听接口. */
@@ -229,6 +229,8 @@ public class DownloadFile implements Serializable {
 		try {
 			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setRequestProperty("RANGE", "bytes=" + localTempFileSize + "-"); 
+			if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
+				localTempFileSize = 0;// 服务器不支持断点续传,返回整个文件,从头写
 			long contentLength = 0;
 			try{
 				contentLength = Long.parseLong(urlConnection.getHeaderField("Content-Length"));
