@@ -47,8 +47,9 @@ public class TopicViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         MyViewHolder myViewHolder = (MyViewHolder) holder;
         // Left slot index: item 1 starts at index 2.
         int t = position * 2;
-        // Only slots with a topic are written. A slot without one keeps whatever text, image and
-        // listener the view already holds.
+        // Only slots with a topic are written and shown. A slot without one is hidden, so it shows
+        // nothing that the view held before.
+        myViewHolder.view_left.setVisibility(t < list.size() ? View.VISIBLE : View.INVISIBLE);
         if (t < list.size()) {
             final Data data = list.get(t);
             ImageLoader.getInstance().displayImage(data.getPicUrl(), myViewHolder.img_left, LiveApplication.getInstance().getDisplayImageOptions());
@@ -66,6 +67,7 @@ public class TopicViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         t += 1;
+        myViewHolder.view_right.setVisibility(t < list.size() ? View.VISIBLE : View.INVISIBLE);
         if (t < list.size()) {
             final Data data = list.get(t);
             ImageLoader.getInstance().displayImage(data.getPicUrl(), myViewHolder.img_right, LiveApplication.getInstance().getDisplayImageOptions());

@@ -33,7 +33,8 @@ import live.app.angjoy.com.lingganlp.util.StrUtil;
 
 /**
  * Search tab with a keyword box plus topic and category lists from LingGanData. It needs
- * setParameter before use, and loaded data reaches the views only through handler messages.
+ * setParameter before use. Loaded data reaches the views through handler messages, and a view
+ * made again gets the lists already loaded.
  */
 public class SearchFragment extends Fragment {
     private MainActivity mainActivity;
@@ -98,6 +99,9 @@ public class SearchFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup
             container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.live_search_conten, container, false);
+        // A view made again for this fragment gets the lists that its last view was given.
+        boolean topicShown = topic_recycler != null && topic_recycler.getAdapter() != null;
+        boolean classShown = class_recycler != null && class_recycler.getAdapter() != null;
 
         class_recycler = (RecyclerView)view.findViewById(R.id.class_recycler);
         topic_recycler = (RecyclerView)view.findViewById(R.id.topic_recycler);
@@ -123,10 +127,24 @@ public class SearchFragment extends Fragment {
                 return false;
             }
         });
+        if (topicShown) {
+            initView();
+        }
+        if (classShown) {
+            initClassView();
+        }
         return view;
     }
 
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static listeners would otherwise keep this fragment and post to it after it is gone.
+        LingGanData.setonTopicResult(null);
+        LingGanData.setonindexTableGroupList(null);
+    }
 
     private void initClassView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mainActivity);

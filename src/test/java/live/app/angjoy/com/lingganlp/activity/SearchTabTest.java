@@ -34,8 +34,10 @@ import java.util.Map;
 
 import live.app.angjoy.com.lingganlp.R;
 import live.app.angjoy.com.lingganlp.adapter.ShowAdapter;
+import live.app.angjoy.com.lingganlp.adapter.TopicViewAdapter;
 import live.app.angjoy.com.lingganlp.constant.LingGanData;
 import live.app.angjoy.com.lingganlp.entity.VideoInfos;
+import live.app.angjoy.com.lingganlp.fragment.SearchFragment;
 import live.app.angjoy.com.lingganlp.i.entity.special_topic.Data;
 import stubserver.Json;
 import stubserver.StubServer;
@@ -134,6 +136,28 @@ public class SearchTabTest {
 
         row.findViewById(R.id.view3).performClick();
         results(a);
+    }
+
+    @Test
+    public void fewerTopicsHideTheSlotsLeftOver() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView topics = searchPage(a).findViewById(R.id.topic_recycler);
+        TopicViewAdapter adapter = (TopicViewAdapter) topics.getAdapter();
+        adapter.setParameter(a, LingGanData.topicResult.getData().subList(0, 3));
+        adapter.notifyDataSetChanged();
+        until(() -> !topics.isLayoutRequested());
+        assertEquals(View.VISIBLE, topics.getChildAt(1).findViewById(R.id.view_left).getVisibility());
+        assertEquals(View.INVISIBLE, topics.getChildAt(1).findViewById(R.id.view_right).getVisibility());
+    }
+
+    @Test
+    public void aViewMadeAgainShowsTheLoadedLists() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        searchPage(a);
+        SearchFragment search = fragment(a, SearchFragment.class);
+        a.getSupportFragmentManager().beginTransaction().detach(search).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(search).commitNow();
+        searchPage(a);
     }
 
     @Test
