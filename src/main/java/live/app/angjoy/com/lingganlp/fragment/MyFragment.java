@@ -349,7 +349,9 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
                         List<String> seversPersionList = new ArrayList<String>();
 
                         for (String s : data.split(",")) {
-                            seversPersionList.add(s);
+                            if (!"".equals(s)) {
+                                seversPersionList.add(s);
+                            }
                         }
 
                         // 将本地数据刷新到servers
@@ -408,17 +410,14 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
     // 最近调用 过的
     private void initSettings() {
         // When logged in, the download list goes through CommonFunctions.subList with 3, taken
-        // from a clone so the adapter never holds the shared LingGanData list object. An empty
-        // list leaves the previous adapter in place. When logged out, an empty adapter clears the
-        // rows.
+        // from a clone so the adapter never holds the shared LingGanData list object; an empty
+        // list gives an empty adapter. When logged out, an empty adapter clears the rows.
         if (LingGanData.loginUser != null && LingGanData.loginUser.isLogin()) {
-            if (!LingGanData.myDownloadList.isEmpty()) {
-                settingList = (List<VideoInfos>) CommonFunctions.subList((List) LingGanData.myDownloadList.clone(), 3);
-                settingAdapter = new RecordAdapter();
-                settingAdapter.setParameter(mainActivity, settingList);
-                settingLV.setAdapter(settingAdapter);
-                settingAdapter.notifyDataSetChanged();
-            }
+            settingList = (List<VideoInfos>) CommonFunctions.subList((List) LingGanData.myDownloadList.clone(), 3);
+            settingAdapter = new RecordAdapter();
+            settingAdapter.setParameter(mainActivity, settingList);
+            settingLV.setAdapter(settingAdapter);
+            settingAdapter.notifyDataSetChanged();
         } else {
             settingAdapter = new RecordAdapter();
             settingAdapter.setParameter(mainActivity, new ArrayList<VideoInfos>());
@@ -431,13 +430,11 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
     private void initCollect() {
         // Same rules as initSettings, applied to LingGanData.myLikeList.
         if (LingGanData.loginUser != null && LingGanData.loginUser.isLogin()) {
-            if (!LingGanData.myLikeList.isEmpty()) {
-                collectList = (List<VideoInfos>) CommonFunctions.subList((List) LingGanData.myLikeList.clone(), 3);
-                collectAdapter = new RecordAdapter();
-                collectAdapter.setParameter(mainActivity, collectList);
-                collectLV.setAdapter(collectAdapter);
-                collectAdapter.notifyDataSetChanged();
-            }
+            collectList = (List<VideoInfos>) CommonFunctions.subList((List) LingGanData.myLikeList.clone(), 3);
+            collectAdapter = new RecordAdapter();
+            collectAdapter.setParameter(mainActivity, collectList);
+            collectLV.setAdapter(collectAdapter);
+            collectAdapter.notifyDataSetChanged();
         } else {
             collectAdapter = new RecordAdapter();
             collectAdapter.setParameter(mainActivity, new LinkedList<VideoInfos>());

@@ -116,6 +116,20 @@ public class MyPageTest extends ServerTest {
     }
 
     @Test
+    public void theLastLikeRemovedEmptiesTheListOnReload() throws Exception {
+        login("u5", "小明", 1);
+        LingGanData.userId = 43;
+        HttpReceiver.getInstance().opMemberContent(43, 2, "TYPE_COLLECT", "ADD");
+        View page = openMyPage();
+        ListView likes = (ListView) page.findViewById(R.id.collect_lv);
+        until(() -> likes.getChildCount() == 1);
+
+        HttpReceiver.getInstance().opMemberContent(43, 2, "TYPE_COLLECT", "DEL");
+        LingGanData.loadMyData();
+        until(() -> likes.getChildCount() == 0);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start runner's mode, where decoding the camera's photo needs java.io opened
     public void profileSavesLabelsNameGenderAndHeadIcon() throws Exception {
         String phone = "13800000003";
