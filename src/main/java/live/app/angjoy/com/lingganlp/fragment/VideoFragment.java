@@ -322,6 +322,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
         } else {
             int videopos = (int) videolist.get(playpos);
             playkuaishouinfo = LingGanData.kuaiShouEntity.getList().get(videopos);
+            mainActivity.setPlayInfoKuaishou(playkuaishouinfo);
         }
 
         mainActivity.setPlayInfo(playinfo);
@@ -692,12 +693,12 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
                     if (jso != null) {
                         if (jso.getInt("r") == 1) {
                             handler.sendEmptyMessage(ZAN_OK);
+                            LingGanData.addLikeList(playinfo);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                LingGanData.addLikeList(playinfo);
             }
         }).start();
     }

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import live.app.angjoy.com.lingganlp.R;
 import live.app.angjoy.com.lingganlp.constant.LingGanData;
@@ -117,6 +118,29 @@ public class MainActivityTest extends ServerTest {
 
         page(a).findViewById(R.id.btn_zan).performClick();
         assertEquals(a.getString(R.string.gooded), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedLikeIsNotKept() throws Exception {
+        MainActivity a = start();
+        logIn(a);
+        LingGanData.myLikeList.clear();
+        VideoInfos video = (VideoInfos) LingGanData.recommendList.get(0);
+        AtomicInteger asked = new AtomicInteger();
+        server.route("/interface/comment_publish", r -> {
+            asked.incrementAndGet();
+            return map("r", 0, "e", "busy");
+        });
+        String port = server.url().substring(server.url().lastIndexOf(':') + 1);
+        try {
+            page(a).findViewById(R.id.btn_zan).performClick();
+            until(() -> asked.get() == 1);
+            Thread.sleep(500); // the like's thread has the reply
+            assertFalse(LingGanData.isLike(video));
+        } finally {
+            server.stop();
+            server = StubServer.start(Integer.parseInt(port));
+        }
     }
 
     @Test
