@@ -36,7 +36,9 @@ public class UpdateWindowView implements View.OnClickListener{
         new Thread(new Runnable() {
             @Override
             public void run() {
-
+                if (LingGanData.softVersionResult.getData() == null) {
+                    return;
+                }
                 final String downloadUrl = LingGanData.softVersionResult.getData().getDownloadUrl();
                 final String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
                 DownloadFile downloadApk=new DownloadFile(Constants.downloadFolder + fileName,downloadUrl);
