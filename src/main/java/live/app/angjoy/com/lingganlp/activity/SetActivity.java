@@ -196,13 +196,14 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Returns true for every key, not only back, so no key event reaches the default handling.
+     * Back goes through back(); every other key reaches the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

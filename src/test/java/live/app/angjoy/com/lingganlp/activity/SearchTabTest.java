@@ -2,6 +2,7 @@ package live.app.angjoy.com.lingganlp.activity;
 
 import static live.app.angjoy.com.lingganlp.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -164,5 +166,13 @@ public class SearchTabTest {
         until(() -> playing(p));
         assertEquals(((Data) t.getIntent().getSerializableExtra("topic_data")).getSingData().get(1).getTitle(),
                 LingGanData.previewList.get(0).getVideoName());
+    }
+
+    @Test
+    public void topicListLeavesVolumeKeysToTheSystem() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RecyclerView) searchPage(a).findViewById(R.id.topic_recycler)).getChildAt(0).findViewById(R.id.view_left).performClick();
+        TopicListActivity t = open(a, TopicListActivity.class);
+        assertFalse(t.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 }
