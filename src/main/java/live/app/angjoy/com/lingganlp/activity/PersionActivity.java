@@ -432,15 +432,16 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
         Log.d("bobowa", "requestCode" + requestCode);
         Log.d("bobowa", "resultCode" + resultCode);
         // The gallery returns a content Uri. The DATA column of its first row gives the file path
-        // that is uploaded.
+        // that is uploaded; no cursor, row or path gives an empty path, which uploadHeadIcon refuses.
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            String imgPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-            uploadHeadIcon(imgPath);
-            cursor.close();
+            String imgPath = cursor != null && cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(filePathColumn[0])) : null;
+            uploadHeadIcon(imgPath == null ? "" : imgPath);
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         // The camera writes to the file chosen in useCamera. The image is compressed in place
         // before it is uploaded.
@@ -456,7 +457,7 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
                 Log.d("bobowa", "2222");
                 // 最后通知图库更新
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri fileUri = FileProvider.getUriForFile(this, "live.app.angjoy.com.lingganlp.fileprovider", file);
+                Uri fileUri = Uri.fromFile(file);
                 intent.setData(fileUri);
                 sendBroadcast(intent);
             } catch (
@@ -502,11 +503,16 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
                         try {
                             jsonObject = new JSONObject(msg);
                             // When "r" is 1, the returned "d" becomes the new icon URL and is
-                            // saved together with the rest of the profile.
+                            // saved, from the UI thread, together with the rest of the profile.
                             if (jsonObject != null && jsonObject.getInt("r") == 1) {
                                 String d = jsonObject.getString("d");
                                 LingGanData.loginUser.setIconurl(d);
-                                save();
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        save();
+                                    }
+                                });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -538,6 +544,7 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
         }
         LingGanData.loginUser.setSex(localGender);
         LingGanData.loginUser.setUserName(nickname.getText().toString());
+        final ArrayList<String> preferences = new ArrayList<>(localPreferenceList);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -551,7 +558,7 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
                         // Joins the list with commas. For example, [a, b] gives "a,b", and an
                         // empty list gives "".
                         String preference = "";
-                        for (String s : localPreferenceList) {
+                        for (String s : preferences) {
                             preference += s + ",";
 
                         }
@@ -610,6 +617,7 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
         // Results for other request codes are ignored. The camera opens only once the count of
         // granted results equals the number of results in this callback.
         if (requestCode == PermissionUtil23.CODE) {
+            numberPermissions = 0;
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {

@@ -52,6 +52,7 @@ import static live.app.angjoy.com.lingganlp.activity.Screens.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +187,55 @@ public class MyPageTest extends ServerTest {
         try (java.io.InputStream on = new java.net.URL(LingGanData.loginUser.getIconurl()).openStream()) {
             assertArrayEquals(Files.readAllBytes(shot.toPath()), on.readAllBytes());
         }
+    }
+
+    @Test
+    public void albumWithoutAPathShowsTheUploadError() {
+        login("u5", "小明", 1);
+        View page = openMyPage();
+        PersionActivity persion = (PersionActivity) opened(main, R.id.login, page);
+        persion.findViewById(R.id.upload).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(persion).getNextStartedActivityForResult().intent;
+        shadowOf(persion).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/images/8")));
+        assertEquals(persion.getString(R.string.upload_file_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void albumUploadWithTheNameClearedAsksForAName() throws Exception {
+        login("u7", "小明", 1);
+        View page = openMyPage();
+        PersionActivity persion = (PersionActivity) opened(main, R.id.login, page);
+        File jpg = new File(persion.getCacheDir(), "head.jpg");
+        write(jpg, 64);
+        Uri picked = Uri.parse("content://gallery/images/7");
+        shadowOf(persion.getContentResolver()).setCursor(picked, cursor(new String[]{MediaStore.Images.Media.DATA}, jpg.getPath()));
+        ((EditText) persion.findViewById(R.id.nickname)).setText("");
+        persion.findViewById(R.id.upload).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(persion).getNextStartedActivityForResult().intent;
+        shadowOf(persion).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        until(() -> "请输入昵称".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void cameraStaysClosedWhileItsPermissionIsDenied() {
+        login("u6", "小明", 1);
+        View page = openMyPage();
+        PersionActivity persion = (PersionActivity) opened(main, R.id.login, page);
+        // the first answer grants storage only, the second, asked for camera and audio, grants audio only
+        for (int[] results : new int[][]{{-1, -1, 0}, {-1, 0}}) {
+            persion.findViewById(R.id.upload).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            Intent request = shadowOf(persion).getNextStartedActivityForResult().intent;
+            String[] asked = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            assertEquals(results.length, asked.length);
+            shadowOf(persion.getApplication()).grantPermissions(asked[asked.length - 1]);
+            shadowOf(persion).receiveResult(request, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        }
+        assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(persion).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
