@@ -101,8 +101,8 @@ public class LogoActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Ignores results for other request codes and empty result arrays. Each denied permission
-        // shows a toast, and any denial closes the splash.
+        // Ignores results for other request codes. Each denied permission shows a toast, and any
+        // denial, or an empty result as when the request is cancelled, closes the splash.
         if (requestCode == PermissionUtil23.CODE && grantResults.length > 0) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == -1) {// PackageManager.PERMISSION_DENIED
@@ -116,6 +116,8 @@ public class LogoActivity extends BaseActivity {
             } else {
                 finish();
             }
+        } else if (requestCode == PermissionUtil23.CODE) {
+            finish();
         }
     }
 

@@ -112,8 +112,7 @@ public class LogoNotificationActivity extends BaseActivity {
                                            String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PermissionUtil23.CODE) {
-            // An empty result, as when the request is cancelled, changes nothing, so the polling
-            // keeps waiting.
+            // An empty result, as when the request is cancelled, counts as a denial.
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
@@ -132,6 +131,8 @@ public class LogoNotificationActivity extends BaseActivity {
                 } else {
                     finish();
                 }
+            } else {
+                finish();
             }
         }
 
