@@ -336,13 +336,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void getSmsCode() {
         Log.d("bobowa", "getSmsCode");
         if (StrUtil.isMobileNO(inputPhoneNum.getText().toString())) {
+            // The lock is taken before the worker thread starts, and finally always releases it,
+            // so a second tap sends nothing and a failed request does not leave the button dead.
+            lock = true;
             new Thread(new Runnable() {
 
                 @Override
                 public void run() {
-                    // The lock is taken inside the worker thread, and finally always releases it,
-                    // so a failed request does not leave the button dead.
-                    lock = true;
                     try {
                         JSONObject json = HttpReceiver.getInstance().getSmsCode(inputPhoneNum.getText().toString());
                         // A null response is treated the same as a server failure.
