@@ -31,7 +31,7 @@ public class DownloadFile implements Serializable {
 
     private long localTempFileSize = 0;
 
-    private boolean pause = false;
+    private volatile boolean pause = false;
 
     private boolean complete = false;
     /**
@@ -203,9 +203,9 @@ public class DownloadFile implements Serializable {
     /**
      * 下载文件
      *
-     * @throws MalformedURLException
+     * @throws IOException a network or file error, or a stream that ended before the whole file
      */
-    public void download() throws MalformedURLException {
+    public void download() throws IOException {
         // 如果文件已经完成, 直接返回
         if (hasComplete()) {
             return;
@@ -231,6 +231,8 @@ public class DownloadFile implements Serializable {
             // Asks the server only for the bytes from the resume offset onward.
             conn.setRequestProperty("RANGE", "bytes=" + localTempFileSize + "-");
             is = conn.getInputStream();
+            // A server that ignores the range answers with the whole file, which is written from the start.
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) localTempFileSize = 0;
             long fileSize = 0;
             try {
                 fileSize = Long.parseLong(conn.getHeaderField("Content-Length"));
@@ -258,13 +260,16 @@ public class DownloadFile implements Serializable {
                     OnDownloadListener.onDownload(localTempFileSize);
                 }
             }
-            // Completion is judged by file length rather than loop exit, so a pause or a short
-            // stream leaves the download unfinished.
-            downloadComplate = rf.length() >= netFileSize;
+            // A pause leaves the download unfinished, even when no Content-Length gave the size; a
+            // stream that ends short of the size is a failure.
+            downloadComplate = !pause && rf.length() >= netFileSize;
+            if (!pause && !downloadComplate) throw new IOException("stream ended at " + rf.length() + " of " + netFileSize);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (rf != null)
                 try {
