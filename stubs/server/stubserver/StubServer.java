@@ -54,6 +54,11 @@ public class StubServer {
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** For a test: paths whose next request fails with 500; file paths whose body stops after that many bytes. */
+    public final java.util.Set<String> failNext = ConcurrentHashMap.newKeySet();
+    public final Map<String, Integer> cuts = new ConcurrentHashMap<>();
+    /** For a test: files are served whole with 200, as by a server without Range. */
+    public volatile boolean ignoreRange;
     /** Every counter, analytics and tracking hit the server got: each a kind and the request's body. */
     public final List<Map<String, Object>> events = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
 
@@ -188,9 +193,13 @@ public class StubServer {
     private void handle(Exchange ex) throws IOException {
         try {
             String path = ex.target.split("[?#]")[0].replaceAll("/{2,}", "/");
+            if (failNext.remove(path)) {
+                send(ex, 500, new byte[0], "text/plain");
+                return;
+            }
             byte[] data = files.get(path);
             if (data != null) {
-                sendFile(ex, data);
+                sendFile(ex, data, cuts.getOrDefault(path, data.length));
                 return;
             }
             Route route = routes.get(path);
@@ -215,8 +224,8 @@ public class StubServer {
         }
     }
 
-    private static void sendFile(Exchange ex, byte[] data) throws IOException {
-        String range = ex.requestHeaders.get("range");
+    private void sendFile(Exchange ex, byte[] data, int cut) throws IOException {
+        String range = ignoreRange ? null : ex.requestHeaders.get("range");
         int from = 0;
         if (range != null && range.trim().startsWith("bytes=")) {
             String spec = range.trim().substring(6);
@@ -232,7 +241,8 @@ public class StubServer {
             ex.responseHeaders.put("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
         }
         byte[] part = from == 0 ? data : java.util.Arrays.copyOfRange(data, from, data.length);
-        send(ex, range != null ? 206 : 200, "HEAD".equals(ex.method) ? null : part, "application/octet-stream", part.length);
+        send(ex, range != null ? 206 : 200, "HEAD".equals(ex.method) ? null : java.util.Arrays.copyOf(part, Math.max(0, Math.min(part.length, cut - from))),
+                "application/octet-stream", part.length);
     }
 
     private static void send(Exchange ex, int code, byte[] body, String type) throws IOException {
@@ -250,7 +260,7 @@ public class StubServer {
         OutputStream out = ex.socket.getOutputStream();
         out.write(head.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
         if (body != null) {
-            out.write(body, 0, length);
+            out.write(body);
         }
         out.close();
         ex.socket.close();

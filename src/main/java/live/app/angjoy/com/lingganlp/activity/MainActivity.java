@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements
     private View comment_bottom_view;
     private CommentAdapter commentAdapter;
     /**
-     * Set before a comment is sent and cleared only after commentPublish returns. While it is
+     * Set before a comment is sent and cleared once commentPublish returns or fails. While it is
      * true, further IME send actions are ignored, so one press cannot post twice.
      */
     private boolean ispublish = false;
@@ -394,6 +394,16 @@ public class MainActivity extends BaseActivity implements
                                 handler.sendEmptyMessage(EDITVIEW_NULL);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                // A failed send takes the comment off the list and keeps its text
+                                // for another try.
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        commentList.remove(entity);
+                                        commentAdapter.notifyDataSetChanged();
+                                        ispublish = false;
+                                    }
+                                });
                             }
                         }
                     }).start();
@@ -412,8 +422,9 @@ public class MainActivity extends BaseActivity implements
                     break;
                 case DOWNLOADING:
                     Log.d("bobowa", "DOWNLOADING");
-                    // Integer percent. For example, 2,500,000 of 10,000,000 bytes gives 25.
-                    int progress = (int) (downloadCurrent * 100 / downloadMAX);
+                    // Integer percent. For example, 2,500,000 of 10,000,000 bytes gives 25. A size
+                    // the probe could not read counts as 0%.
+                    int progress = downloadMAX > 0 ? (int) (downloadCurrent * 100 / downloadMAX) : 0;
                     set_progress.setProgress(progress);
                     // 未完成时继续刷新进度
                     if (progress != 100) {
@@ -422,9 +433,15 @@ public class MainActivity extends BaseActivity implements
                     }
                     break;
                 case NET_ERROR:
+                    // A failed download frees setpaper and ends the overlay and its poll, as a finish does.
+                    hasStartDownload = false;
+                    handler.removeMessages(DOWNLOADING);
+                    closeSetView();
                     Toast.makeText(MainActivity.this, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
                     break;
                 case ADDLIST_OK:
+                    // The page joins the list here, on the thread that the adapter reads it on.
+                    commentList.addAll((List<Object>) msg.obj);
                     // Fewer than 4 entries means no further page is expected, so the "more" footer
                     // goes.
                     if (commentList.size() < 4 && footer != null) {
@@ -534,9 +551,10 @@ public class MainActivity extends BaseActivity implements
             @Override
             public void onFeedLoad(List<JalvoRixNative> list) {
                 Log.d("bobowa", "onFeedLoad=(");
-                // The whole list is replaced with the returned ads. A null list posts nothing.
-                mAdViewList = list;
-                if(mAdViewList!=null){
+                // The whole list is replaced with the returned ads. A null list keeps the old one
+                // and posts nothing.
+                if(list!=null){
+                    mAdViewList = list;
                     handler.sendEmptyMessage(SHOW_AD_VIEW);
                 }
             }
@@ -621,6 +639,7 @@ public class MainActivity extends BaseActivity implements
                 handler.sendEmptyMessage(NO_COMMENT);
                 return;
             }
+            List<Object> comments = new LinkedList<Object>();
             for (int i = 0; i < array.length(); i++) {
                 CommentEntity entity = new CommentEntity();
                 JSONObject object1 = (JSONObject) array.get(i);
@@ -631,9 +650,9 @@ public class MainActivity extends BaseActivity implements
                 entity.setSex(object1.getInt("f"));
                 entity.setContent(object1.getString("c"));
                 entity.setTime(object1.getString("d"));
-                commentList.add(entity);
+                comments.add(entity);
             }
-            handler.sendEmptyMessage(ADDLIST_OK);
+            handler.obtainMessage(ADDLIST_OK, comments).sendToTarget();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -662,8 +681,8 @@ public class MainActivity extends BaseActivity implements
 
     /**
      * hasStartDownload blocks a second download while one runs. It is set on the download thread
-     * before download() and cleared on pause or in DOWNLOAD_FINISH. That handler then calls
-     * setpaper again, which now finds the local file and starts PaperService.
+     * before download() and cleared on pause, in NET_ERROR or in DOWNLOAD_FINISH. That last handler
+     * then calls setpaper again, which now finds the local file and starts PaperService.
      */
     public void setpaper() {
         if(hasStartDownload){

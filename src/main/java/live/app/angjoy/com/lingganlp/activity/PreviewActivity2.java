@@ -146,8 +146,7 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
                                 instance.commentPublish(LingGanData.userId, edittext.getText().toString(),
                                         LingGanData.loginUser.getUserName(), playinfo.getId(), LingGanData.loginUser.getSex(), 1);
                                 // Reached only when commentPublish returns without a
-                                // JSONException. On that exception ispublish stays true and the
-                                // editor listener ignores later sends.
+                                // JSONException; the catch below frees the editor after one.
                                 ispublish = false;
                                 // EDITVIEW_NULL is sent only after the request because the worker
                                 // reads the text from the field. Clearing it earlier would publish
@@ -155,6 +154,16 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
                                 handler.sendEmptyMessage(EDITVIEW_NULL);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                // A failed send takes the comment off the list and keeps its text
+                                // for another try.
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        commentList.remove(comment);
+                                        commentAdapter.notifyDataSetChanged();
+                                        ispublish = false;
+                                    }
+                                });
                             }
                         }
                     }).start();
@@ -181,16 +190,20 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
                     mShareAction.open();
                     break;
                 case DOWNLOADING:
-                    // Percentage in long arithmetic: 2,500,000 of 10,000,000 bytes gives 25.
-                    // downloadMAX must be non-zero when this message arrives, since long division
-                    // by zero throws ArithmeticException. Polling repeats every 400 ms until the
-                    // value is exactly 100, or until onDestroy clears the queue.
-                    int progress = (int) (downloadCurrent * 100 / downloadMAX);
+                    // Percentage in long arithmetic: 2,500,000 of 10,000,000 bytes gives 25. A
+                    // downloadMAX of 0 (the probe could not read the size) counts as 0%. Polling
+                    // repeats every 400 ms until the value is exactly 100, until NET_ERROR, or
+                    // until onDestroy clears the queue.
+                    int progress = downloadMAX > 0 ? (int) (downloadCurrent * 100 / downloadMAX) : 0;
                     set_progress.setProgress(progress);
                     if (progress != 100)
                         handler.sendEmptyMessageDelayed(DOWNLOADING, 400);
                     break;
                 case NET_ERROR:
+                    // A failed download frees setpaper and ends the overlay and its poll, as a finish does.
+                    hasStartDownload = false;
+                    handler.removeMessages(DOWNLOADING);
+                    closeSetView();
                     Toast.makeText(PreviewActivity2.this, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
                     break;
                 case ZAN_OK:
@@ -226,6 +239,8 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
                     break;
 
                 case ADDLIST_OK:
+                    // The page joins the list here, on the thread that the adapter reads it on.
+                    commentList.addAll((List<Object>) msg.obj);
                     // Fewer than 4 entries drops the load-more footer. The first page requests new
                     // ads; later pages reuse the loaded ones through addAdView.
                     if (commentList.size() < 4 && footer != null)
@@ -631,6 +646,9 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
                         if (isCompletion) {
                             isCompletion = false;
                             videoView.seekTo(0);
+                            // The progress runner ended at the finish; a replay starts it again.
+                            handler.removeCallbacks(localRunner);
+                            handler.post(localRunner);
                         }
                     }
             }
@@ -905,6 +923,7 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
                 handler.sendEmptyMessage(NO_COMMENT);
                 return;
             }
+            List<Object> comments = new LinkedList<>();
             for (int i = 0; i < array.length(); i++) {
                 CommentEntity comment = new CommentEntity();
                 JSONObject ob = (JSONObject) array.get(i);
@@ -916,9 +935,9 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
                 comment.setSex(ob.getInt("f"));
                 comment.setContent(ob.getString("c"));
                 comment.setTime(ob.getString("d"));
-                commentList.add(comment);
+                comments.add(comment);
             }
-            handler.sendEmptyMessage(ADDLIST_OK);
+            handler.obtainMessage(ADDLIST_OK, comments).sendToTarget();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1117,10 +1136,10 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
             @Override
             public void onFeedLoad(List<JalvoRixNative> list) {
                 Log.d("PreviewDebug", "onFeedLoad=(");
-                // The loaded list replaces mAdViewList outright. SHOW_AD_VIEW moves placement onto
-                // the main thread.
-                mAdViewList = list;
-                if (mAdViewList != null) {
+                // The loaded list replaces mAdViewList outright; a null list keeps the old one.
+                // SHOW_AD_VIEW moves placement onto the main thread.
+                if (list != null) {
+                    mAdViewList = list;
                     handler.sendEmptyMessage(SHOW_AD_VIEW);
                 }
             }

@@ -142,7 +142,11 @@ public class MainActivityTest extends ServerTest {
         EditText edit = a.findViewById(R.id.comment_view).findViewById(R.id.edittext);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertEquals(a.getString(R.string.comment_null), ShadowToast.getTextOfLatestToast());
+        // a send that fails takes its comment off the list and keeps the text for another send
+        server.failNext.add("/interface/comment_publish");
         edit.setText("真好看");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        until(() -> server.failNext.isEmpty() && "评论50".equals(((CommentEntity) a.commentList.get(0)).getContent()));
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
         until(() -> edit.length() == 0);
         assertEquals("真好看", ((CommentEntity) a.commentList.get(0)).getContent());

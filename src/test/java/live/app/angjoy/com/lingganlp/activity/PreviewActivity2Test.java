@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -72,6 +74,14 @@ public class PreviewActivity2Test extends ServerTest {
         until(() -> list.getCount() == 52); // 50 and two ads
         scrollToEnd(comments);
         until(() -> list.getCount() == 53);
+        // a send that fails takes its comment off the list and keeps the text for another send
+        server.failNext.add("/interface/comment_publish");
+        EditText edit = panel.findViewById(R.id.edittext);
+        edit.setText("真好看");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        until(() -> server.failNext.isEmpty() && list.getCount() == 53);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        until(() -> edit.length() == 0 && list.getCount() == 54);
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         p.onKeyDown(KeyEvent.KEYCODE_BACK, back);

@@ -99,5 +99,31 @@ public class SetPaperTest extends ServerTest {
         page(p).findViewById(R.id.btn_set).performClick();
         assertEquals(local.getPath(), paperStarted(p));
         assertEquals(View.INVISIBLE, p.findViewById(R.id.setview).getVisibility());
+
+        // a download that breaks off frees "set" again; the second resumes against a server that sends the whole file
+        swipeTo(a, 6);
+        VideoInfos broken = (VideoInfos) LingGanData.recommendList.get(6);
+        server.cuts.put("/files/video/" + broken.getId() + ".mp4", 5000);
+        page(a).findViewById(R.id.btn_set).performClick();
+        until(() -> a.findViewById(R.id.setview).getVisibility() == View.INVISIBLE);
+        assertEquals(a.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+        server.cuts.clear();
+        server.ignoreRange = true;
+        page(a).findViewById(R.id.btn_set).performClick();
+        until(() -> shadowOf(a).peekNextStartedService() != null);
+        assertEquals(16 * 1024 + broken.getId(), new File(paperStarted(a)).length());
+        server.ignoreRange = false;
+
+        VideoInfos other = (VideoInfos) LingGanData.recommendList.get(2);
+        server.cuts.put("/files/video/" + other.getId() + ".mp4", 5000);
+        LingGanData.setPreviewListData(new LinkedList<>(Collections.singletonList(other)), other);
+        PreviewActivity2 p2 = Robolectric.buildActivity(PreviewActivity2.class).setup().get();
+        until(() -> playing(p2));
+        page(p2).findViewById(R.id.btn_set).performClick();
+        until(() -> p2.findViewById(R.id.setview).getVisibility() == View.INVISIBLE);
+        server.cuts.clear();
+        page(p2).findViewById(R.id.btn_set).performClick();
+        until(() -> shadowOf(p2).peekNextStartedService() != null);
+        assertEquals(16 * 1024 + other.getId(), new File(paperStarted(p2)).length());
     }
 }
