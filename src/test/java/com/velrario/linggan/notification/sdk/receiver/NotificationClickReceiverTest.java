@@ -118,11 +118,11 @@ public class NotificationClickReceiverTest extends ServerTest {
         File part = new File(app.getFilesDir(), "vic/download/pushgame.apk.download");
         part.getParentFile().mkdirs();
         Files.write(part.toPath(), Arrays.copyOf(apk, apk.length / 2));
-        server.ignoresRange = true;
+        server.ignoreRange = true;
         try {
             tapDownloadsAndInstallsTheApp();
         } finally {
-            server.ignoresRange = false;
+            server.ignoreRange = false;
         }
     }
 }
