@@ -979,13 +979,11 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
                             LingGanData.loginUser.getUserName(), playinfo.getId(), LingGanData.loginUser.getSex(), 2);
                     if (publish != null && publish.getInt("r") == 1) {
                         handler.sendEmptyMessage(ZAN_OK);
+                        LingGanData.addLikeList(playinfo);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The video joins the local like list after the request whatever the reply,
-                // including after a JSONException.
-                LingGanData.addLikeList(playinfo);
             }
         }).start();
     }

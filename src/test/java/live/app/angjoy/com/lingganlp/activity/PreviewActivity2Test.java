@@ -61,6 +61,12 @@ public class PreviewActivity2Test extends ServerTest {
         tap.performClick();
         assertTrue(video(p).isPlaying());
 
+        // a like that fails is not kept, so a later one is sent
+        server.failNext.add("/interface/comment_publish");
+        page(p).findViewById(R.id.btn_zan).performClick();
+        until(() -> server.failNext.isEmpty());
+        Thread.sleep(500); // the like's thread has the reply
+        assertFalse(LingGanData.isLike(chosen));
         page(p).findViewById(R.id.btn_zan).performClick();
         ImageView heart = page(p).findViewById(R.id.img_zan);
         until(() -> shadowOf(heart.getBackground()).getCreatedFromResId() == R.drawable.live_btn_zan2
