@@ -34,8 +34,9 @@ public class UploadHeadIcon {
         }
         this.uploadUrl = uploadUrl;
         try {
-            // If opening fails, the exception is only printed and uploadFile stays null.
-            this.uploadFile = new RandomAccessFile(uploadFile.getAbsoluteFile(), "rw");
+            // Opened for reading only. If opening fails, the exception is printed, uploadFile stays
+            // null and start() reports onError.
+            this.uploadFile = new RandomAccessFile(uploadFile.getAbsoluteFile(), "r");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -76,12 +77,12 @@ public class UploadHeadIcon {
 
                 dataOut = new DataOutputStream(connection.getOutputStream());
 
-                // A failure while reading the file is only printed, and the request is still sent
-                // with whatever was written.
+                // A failure while reading the file fails the upload.
                 try {
                     dataOut.write(getBytes());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 dataOut.flush();
 
@@ -95,9 +96,11 @@ public class UploadHeadIcon {
                 }
 
             } catch (ProtocolException e) {
-                // a protocol error still counts as a finished upload
-                result = new StringBuffer();
-                result.append("finish");
+                // a protocol error fails the upload like any other
+                if (onUploadListener != null) {
+                    onUploadListener.onError();
+                }
+                isError = true;
             } catch (Exception e) {
                 e.printStackTrace();
                 if (onUploadListener != null) {
@@ -129,6 +132,12 @@ public class UploadHeadIcon {
             // results.
             if (!isError) {
                 finish(result.toString());
+            } else if (uploadFile != null) {
+                try {
+                    uploadFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
