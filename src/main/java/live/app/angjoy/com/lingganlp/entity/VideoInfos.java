@@ -324,10 +324,15 @@ public class VideoInfos implements Serializable, Comparable<VideoInfos> {
 		VideoInfos vi = (VideoInfos) o;
 		if (type == 0 && id == vi.getId()) {
 			return true;
-		} else if (type == 1 && diyVideoPath == vi.getDiyVideoPath()) {
+		} else if (type == 1 && java.util.Objects.equals(diyVideoPath, vi.getDiyVideoPath())) {
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return type == 1 ? java.util.Objects.hashCode(diyVideoPath) : id;
 	}
 
 	@Override
@@ -337,14 +342,10 @@ public class VideoInfos implements Serializable, Comparable<VideoInfos> {
 		if (local2.exists() && local1.exists()) {
 			long a = local2.lastModified();
 			long b = local1.lastModified();
-			if (b > a) {
-				return -1;
-			} else {
-				// Equal modification times also return 1.
-				return 1;
-			}
+			return Long.compare(a, b);
 		} else {
-			return 0;
+			// An existing local file sorts before a missing one.
+			return Boolean.compare(local2.exists(), local1.exists());
 		}
 	}
 }
