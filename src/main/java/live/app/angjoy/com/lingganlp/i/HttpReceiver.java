@@ -37,9 +37,9 @@ public class HttpReceiver {
 	}
 	
 	private boolean isDebug = false;
-	private  final String DOMAIN = isDebug ? "http://192.168.1.153:8080/" : System.getProperty("linggan.server", "http://api.example:8080") + "/";
-	private  final String STATIC_DOMAIN = isDebug ? "http://192.168.1.153:80/" : System.getProperty("linggan.server", "http://api.example:80") + "/";
-	private  final String UPLOAD_DOMAIN=isDebug?"http://192.168.1.156:8080":"http://upload.example:8080";
+	private  final String DOMAIN = isDebug ? "http://192.168.1.153:8080/" : System.getProperty("linggan.server", "https://api.example") + "/";
+	private  final String STATIC_DOMAIN = isDebug ? "http://192.168.1.153:80/" : System.getProperty("linggan.server", "https://api.example") + "/";
+	private  final String UPLOAD_DOMAIN=isDebug?"http://192.168.1.156:8080":"https://upload.example";
 
 	public JSONObject sendAnalyzeData(JSONArray array) throws JSONException {
 		JSONObject post = new JSONObject();
@@ -927,7 +927,7 @@ public class HttpReceiver {
 	public JSONObject getAction() throws JSONException {
 		String result = "{}";
 		try {
-			result = HttpHelper.getData("http://api.example/KaiPingAD");
+			result = HttpHelper.getData("https://api.example/KaiPingAD");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
