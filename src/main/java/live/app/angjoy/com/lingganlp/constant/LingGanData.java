@@ -96,7 +96,7 @@ public class LingGanData {
 	public static int versionCode;//用于比较版本号
 	public static String chanels;//渠道标记
 
-	public static LinkedList<Object> recommendList = new LinkedList<>();//推荐列表
+	public static List<Object> recommendList = Collections.synchronizedList(new LinkedList<>());//推荐列表
 	public static LinkedList<VideoInfos> myLikeList;//收藏列表
 	public final static LinkedList<VideoInfos> myDownloadList;//下载列表
 	/******************首页相关开始********************/

@@ -37,6 +37,6 @@ public class InterFaceConstant {
 	public static final int NET_WORK_TYPE_NO_WIFI = 2;
 
 	public static final int SING_TYPE_GOING = 1;
-	public static final int SING_TYPE_INCOMMING = 1;
+	public static final int SING_TYPE_INCOMMING = 2;
 
 }
