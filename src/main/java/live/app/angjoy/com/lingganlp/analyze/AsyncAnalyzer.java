@@ -236,7 +236,7 @@ public class AsyncAnalyzer {
                     db.delete("analyzes", sqL, null);
                 }
 
-
+                cursor.close();
                 db.close();
 
                 if (resultList.size() == 0) return;

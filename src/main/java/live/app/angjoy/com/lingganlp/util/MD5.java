@@ -16,11 +16,11 @@ public class MD5 {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			byte[] buffer = new byte[1024];
 			int len;
-			FileInputStream in = new FileInputStream(file);
-			while ((len = in.read(buffer, 0, 1024)) != -1) {
-				digest.update(buffer, 0, len);
+			try (FileInputStream in = new FileInputStream(file)) {
+				while ((len = in.read(buffer, 0, 1024)) != -1) {
+					digest.update(buffer, 0, len);
+				}
 			}
-			in.close();
 			byte[] bytes = digest.digest();
 			return bytesToString(bytes);
 		} catch (Exception e) {

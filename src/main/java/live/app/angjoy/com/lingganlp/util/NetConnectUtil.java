@@ -37,9 +37,9 @@ public class NetConnectUtil {
 
 	private static final String TAG_PING = "ping";
 	private static final String DOMAIN = "ping.service.example";
-	private static boolean isEnable = false;
-	private static boolean run = false;
-	private static boolean isShutDownPing = false;
+	private static volatile boolean isEnable = false;
+	private static volatile boolean run = false;
+	private static volatile boolean isShutDownPing = false;
 	private static final long timeWait = 2000;
 
 	/**

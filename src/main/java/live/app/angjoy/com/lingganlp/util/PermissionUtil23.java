@@ -15,7 +15,7 @@ import java.util.List;
 
 public class PermissionUtil23 {
     /*当前activity*/
-    private static Activity mContext;
+    private Activity mContext;
     /*版本权限集合*/
     List<String> permissionList = new ArrayList<>();
     /*权限回调标示*/
