@@ -490,7 +490,7 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final UploadHeadIcon head = new UploadHeadIcon(System.getProperty("linggan.server", "http://upload.example:8080") + "/HeadIconUpload", new File(imgPath));
+                final UploadHeadIcon head = new UploadHeadIcon(System.getProperty("linggan.server", "https://upload.example") + "/HeadIconUpload", new File(imgPath));
                 head.setOnUploadListener(new UploadHeadIcon.OnUploadListener() {
                     @Override
                     public void onStart() {
