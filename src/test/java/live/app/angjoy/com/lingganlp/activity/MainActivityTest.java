@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import live.app.angjoy.com.lingganlp.R;
 import live.app.angjoy.com.lingganlp.constant.LingGanData;
@@ -126,21 +125,11 @@ public class MainActivityTest extends ServerTest {
         logIn(a);
         LingGanData.myLikeList.clear();
         VideoInfos video = (VideoInfos) LingGanData.recommendList.get(0);
-        AtomicInteger asked = new AtomicInteger();
-        server.route("/interface/comment_publish", r -> {
-            asked.incrementAndGet();
-            return map("r", 0, "e", "busy");
-        });
-        String port = server.url().substring(server.url().lastIndexOf(':') + 1);
-        try {
-            page(a).findViewById(R.id.btn_zan).performClick();
-            until(() -> asked.get() == 1);
-            Thread.sleep(500); // the like's thread has the reply
-            assertFalse(LingGanData.isLike(video));
-        } finally {
-            server.stop();
-            server = StubServer.start(Integer.parseInt(port));
-        }
+        server.failNext.add("/interface/comment_publish");
+        page(a).findViewById(R.id.btn_zan).performClick();
+        until(() -> server.failNext.isEmpty());
+        Thread.sleep(500); // the like's thread has the reply
+        assertFalse(LingGanData.isLike(video));
     }
 
     @Test
