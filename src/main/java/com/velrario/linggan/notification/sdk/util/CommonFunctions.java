@@ -33,7 +33,7 @@ public class CommonFunctions
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Uri uri;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			uri = FileProvider.getUriForFile(context, LingGanData.installKey, apkfile);
 			//添加这一句表示对目标应用临时授权该Uri所代表的文件
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -111,7 +111,6 @@ public class CommonFunctions
 
 	public static void recordSendId(int notificationid) {
 		Log.d("bobowa", "recordSendId" + notificationid);
-		FileHelper fileHelper = new FileHelper();
 		String path = Environment.getExternalStorageDirectory().getPath() + "/vic/download/";
 		File file = new File(path + "send_notification_id.txt");
 
