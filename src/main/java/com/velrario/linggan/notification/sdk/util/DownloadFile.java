@@ -34,7 +34,7 @@ public class DownloadFile implements Serializable {
 	/** 判断是否完成. */
 	private boolean complete = false;
 	/** 进度监听接口. */
-	private OnFileDownloadListener OnDownloadListener;
+	private OnFileDownloadListener onDownloadListener;
 
 	/**
 	 * 私有构造函数,以免被非法构造.
@@ -46,10 +46,10 @@ public class DownloadFile implements Serializable {
     /**
      * 设置监听.
      *
-     * @param OnDownloadListener 进度更新接口
+     * @param listener 进度更新接口
      */
-    public void setListener(OnFileDownloadListener OnDownloadListener){
-    	this.OnDownloadListener=OnDownloadListener;
+    public void setListener(OnFileDownloadListener listener){
+    	this.onDownloadListener=listener;
     }
     
     /**
@@ -136,8 +136,8 @@ public class DownloadFile implements Serializable {
 			return false;
 		} else {
 			if (file.exists() && file.isFile()) {
-				if(null!=OnDownloadListener)
-					OnDownloadListener.onDownloadFinish();
+				if(null!=onDownloadListener)
+					onDownloadListener.onDownloadFinish();
 				return true;
 			} else {
 				return false;
@@ -219,8 +219,8 @@ public class DownloadFile implements Serializable {
 		}
 		pause = false;
 		boolean run = false;
-    	if(OnDownloadListener!=null)
-    			OnDownloadListener.onDownloadStart();
+    	if(onDownloadListener!=null)
+    			onDownloadListener.onDownloadStart();
 		Log.d("addLoadVideo", "targetNetFileUrl:"+targetNetFileUrl);
 		URL url = new URL(targetNetFileUrl);
 		HttpURLConnection urlConnection = null;
@@ -247,8 +247,8 @@ public class DownloadFile implements Serializable {
 				} else {
 					out.write(buffer, 0, len);
 					localTempFileSize = localTempFileSize + len;
-					if(OnDownloadListener!=null)
-						OnDownloadListener.onDownload(localTempFileSize);	
+					if(onDownloadListener!=null)
+						onDownloadListener.onDownload(localTempFileSize);	
 				}
 			}
 			long currentFileSize = out.length();
@@ -290,8 +290,8 @@ public class DownloadFile implements Serializable {
 		File tempFile = new File(localFile + tempFileTail);
 		tempFile.renameTo(new File(localFile));
 		complete = true;
-		if(OnDownloadListener!=null)
-			OnDownloadListener.onDownloadFinish();
+		if(onDownloadListener!=null)
+			onDownloadListener.onDownloadFinish();
 	}
 
 	/**
@@ -300,8 +300,8 @@ public class DownloadFile implements Serializable {
 	 */
 	public void pause() {
 		pause = true;
-		if(OnDownloadListener!=null)
-			OnDownloadListener.onDownloadPause();
+		if(onDownloadListener!=null)
+			onDownloadListener.onDownloadPause();
 	}
 	
 	/**
