@@ -55,18 +55,18 @@ public class DownloadFile implements Serializable {
     /**
      * 功能简描述:构造函数. <br/>
      *
-     * @param f 下载文件本地的路径
-     * @param u 下载文件的URL
+     * @param localPath 下载文件本地的路径
+     * @param fileUrl 下载文件的URL
      *
      */
-	public DownloadFile(String f, String u) {
-		localFile = f;
+	public DownloadFile(String localPath, String fileUrl) {
+		localFile = localPath;
 		File file = new File(localFile);
 		File parentFile = file.getParentFile();
 		if(!parentFile.exists()){
 			parentFile.mkdirs();
 		}
-		targetNetFileUrl = u;
+		targetNetFileUrl = fileUrl;
 
 		try {
 			netFileSize = touchNetFile();
@@ -80,18 +80,18 @@ public class DownloadFile implements Serializable {
 	/**
 	 * 功能简描述:构造函数. <br/>
 	 *
-	 * @param f 下载文件本地的路径
-	 * @param u 下载文件的URL
+	 * @param localPath 下载文件本地的路径
+	 * @param fileUrl 下载文件的URL
 	 * @param size 下载文件所占空间的大小
 	 */
-	public DownloadFile(String f, String u, long size) {
-		localFile = f;
+	public DownloadFile(String localPath, String fileUrl, long size) {
+		localFile = localPath;
 		File file = new File(localFile);
 		File parentFile = file.getParentFile();
 		if(!parentFile.exists()){
 			parentFile.mkdirs();
 		}
-		targetNetFileUrl = u;
+		targetNetFileUrl = fileUrl;
 		if (size <= 0) {
 			try {
 				throw new Exception("net file size must be > 0 !");
@@ -189,9 +189,9 @@ public class DownloadFile implements Serializable {
 		long fileLength = 0;
 
 		if (complete) {
-			File localFile1 = new File(localFile);
-			if (localFile1.exists() && localFile1.isFile()) {
-				fileLength = localFile1.length();
+			File file = new File(localFile);
+			if (file.exists() && file.isFile()) {
+				fileLength = file.length();
 			}
 		}
 		return fileLength;
@@ -218,7 +218,7 @@ public class DownloadFile implements Serializable {
 			return;
 		}
 		pause = false;
-		boolean run = false;
+		boolean finished = false;
     	if(onDownloadListener!=null)
     			onDownloadListener.onDownloadStart();
 		Log.d("addLoadVideo", "targetNetFileUrl:"+targetNetFileUrl);
@@ -252,7 +252,7 @@ public class DownloadFile implements Serializable {
 				}
 			}
 			long currentFileSize = out.length();
-			run = currentFileSize < netFileSize ? false : true;
+			finished = currentFileSize >= netFileSize;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -275,7 +275,7 @@ public class DownloadFile implements Serializable {
 			
 			urlConnection.disconnect();
 		}
-		if(run){
+		if(finished){
 			complete();
 			
 		}
