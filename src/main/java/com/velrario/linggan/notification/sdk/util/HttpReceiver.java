@@ -32,8 +32,8 @@ public class HttpReceiver
 		JSONUtil jsonUtil = new JSONUtil();
 		jsonUtil.putString("a", imei);
 		jsonUtil.putString("b", imsi);
-		String reslut = HttpHelper.postData(DOMAIN + "/interface/push/check_black", jsonUtil);
-		jsonUtil = new JSONUtil(reslut);
+		String result = HttpHelper.postData(DOMAIN + "/interface/push/check_black", jsonUtil);
+		jsonUtil = new JSONUtil(result);
 		return jsonUtil.getJSONObject();
 	}
 
@@ -43,8 +43,8 @@ public class HttpReceiver
 		JSONUtil jsonUtil = new JSONUtil();
 		jsonUtil.putString("a", package_name);
 		jsonUtil.putString("b", channel);
-		String reslut = HttpHelper.postData(DOMAIN + "/interface/push/push", jsonUtil);
-		jsonUtil = new JSONUtil(reslut);
+		String result = HttpHelper.postData(DOMAIN + "/interface/push/push", jsonUtil);
+		jsonUtil = new JSONUtil(result);
 		return jsonUtil.getJSONObject();
 	}
 
@@ -59,8 +59,8 @@ public class HttpReceiver
 		jsonUtil.putString("d", imei);
 		jsonUtil.putString("e", imsi);
         jsonUtil.putInt("f", mid);
-		String reslut = HttpHelper.postData(DOMAIN + "/interface/count/push", jsonUtil);
-		jsonUtil = new JSONUtil(reslut);
+		String result = HttpHelper.postData(DOMAIN + "/interface/count/push", jsonUtil);
+		jsonUtil = new JSONUtil(result);
 		return jsonUtil.getJSONObject();
 	}
 
