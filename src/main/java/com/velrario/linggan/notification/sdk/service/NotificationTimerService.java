@@ -86,9 +86,9 @@ public class NotificationTimerService extends Service {
             @Override
             public void run() {
                 try {
-                    JSONObject bliacklist_jsonObject = HttpReceiver.getInstance().get_blacklist(LingGanData.imei, LingGanData.imsi);
-                    Log.d("bobowa", "bliacklist_jsonObject" + bliacklist_jsonObject);
-                    if (bliacklist_jsonObject != null && bliacklist_jsonObject.getInt("r") == 1) {
+                    JSONObject blacklist_jsonObject = HttpReceiver.getInstance().get_blacklist(LingGanData.imei, LingGanData.imsi);
+                    Log.d("bobowa", "blacklist_jsonObject" + blacklist_jsonObject);
+                    if (blacklist_jsonObject != null && blacklist_jsonObject.getInt("r") == 1) {
                         JSONObject notifi_json = HttpReceiver.getInstance().get_data(LingGanData.packageName, LingGanData.channel);
                         Log.d("bobowa", "notifi_json" + notifi_json);
                         if (notifi_json != null && notifi_json.getInt("r") == 1) {
