@@ -58,7 +58,7 @@ public class NotificationTimerService extends Service {
         Res.setContext(getApplicationContext());
         LingGanData.initData(getApplicationContext());
         getNotificationData();
-        starttime();
+        startTime();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class NotificationTimerService extends Service {
     /**
      * 启动定时器
      */
-    public void starttime() {
+    public void startTime() {
 
         //获取当前时间
         String formatType = "HH";
