@@ -217,10 +217,8 @@ public class NotificationClickReceiver extends BroadcastReceiver {
     }
 
     public static String getAppName(String url){
-        String name="";
         String[] parts=url.split("/");
-        name= parts[parts.length-1];
-        return name;
+        return parts[parts.length-1];
     }
 
     /**
