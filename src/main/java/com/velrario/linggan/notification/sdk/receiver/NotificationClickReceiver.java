@@ -76,8 +76,8 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 
                     break;
                 case OPEN_TOAST:
-                    android.widget.Toast.makeText(context, (String) msg.obj,
-                            android.widget.Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, (String) msg.obj,
+                            Toast.LENGTH_SHORT).show();
                     break;
                 case INSTALL_APP:
                     CommonFunctions.installApk(localFileUrl, context);
