@@ -98,7 +98,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
     private int type;
     private int id;
     private int act_id;
-    private boolean isVdieo = false;
+    private boolean isVideo = false;
     private String ext_data;
     public String actionDownloadFolder;
     private String localFileUrl;
