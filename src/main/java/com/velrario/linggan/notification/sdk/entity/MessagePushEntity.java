@@ -17,16 +17,16 @@ public class MessagePushEntity {
     private String data_activity;
     private String data_install_path;
 
-    private String packetName;
+    private String packageName;
 
 
 
-    public String getPacketName() {
-        return packetName;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public void setPacketName(String packetName) {
-        this.packetName = packetName;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public String getData_package() {

@@ -124,7 +124,7 @@ public class NotificationTimerService extends Service {
 
                                 }
                                 messagePushEntity.setIconPath(o.getString("f"));
-                                messagePushEntity.setPacketName(o.getString("g"));
+                                messagePushEntity.setPackageName(o.getString("g"));
                                 messagePushEntity.setSoundType(o.getInt("h"));
                                 messagePushEntity.setMemo(o.getString("i"));
 
