@@ -24,8 +24,8 @@ public class BigImgTemplate extends BaseTemplateView {
 
   private boolean imageLoaded = false;  //是否已加载图片
 
-  public BigImgTemplate(Context context, WinaAdInfo adInfo, String slotId, AdConfiguration adConfig) {
-    super(context, adInfo, slotId,adConfig);
+  public BigImgTemplate(Context context, WinaAdInfo adInfo, String style, AdConfiguration adConfig) {
+    super(context, adInfo, style,adConfig);
   }
 
   @Override

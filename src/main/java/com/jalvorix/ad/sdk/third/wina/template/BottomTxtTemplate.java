@@ -26,8 +26,8 @@ public class BottomTxtTemplate extends BaseTemplateView {
 
   private boolean imageLoaded = false;  //是否已加载图片
 
-  public BottomTxtTemplate(Context context, WinaAdInfo adInfo, String slotId, AdConfiguration configuration) {
-    super(context, adInfo, slotId,configuration);
+  public BottomTxtTemplate(Context context, WinaAdInfo adInfo, String style, AdConfiguration configuration) {
+    super(context, adInfo, style,configuration);
   }
 
   @Override

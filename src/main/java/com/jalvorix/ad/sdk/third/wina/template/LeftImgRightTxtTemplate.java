@@ -31,8 +31,8 @@ public class LeftImgRightTxtTemplate extends BaseTemplateView {
 
   private boolean imageLoaded = false;  //是否已加载图片
 
-  public LeftImgRightTxtTemplate(Context context, WinaAdInfo adInfo, String slotId, AdConfiguration adConfig) {
-    super(context, adInfo, slotId,adConfig);
+  public LeftImgRightTxtTemplate(Context context, WinaAdInfo adInfo, String style, AdConfiguration adConfig) {
+    super(context, adInfo, style,adConfig);
   }
 
   @Override

@@ -32,8 +32,8 @@ public class LeftTxtRightImgTemplate extends BaseTemplateView {
   private boolean imageLoaded = false;  //是否已加载图片
 
   public LeftTxtRightImgTemplate(
-      Context context, WinaAdInfo adInfo, String slotId, AdConfiguration adConfig) {
-    super(context, adInfo, slotId,adConfig);
+      Context context, WinaAdInfo adInfo, String style, AdConfiguration adConfig) {
+    super(context, adInfo, style,adConfig);
   }
 
   @Override

@@ -38,8 +38,8 @@ public class MultiImgTemplate extends BaseTemplateView {
   private boolean imagesLoaded = false;  //是否已加载图片
 
   public MultiImgTemplate(
-      Context context, WinaAdInfo adInfo, String slotId, AdConfiguration adConfig) {
-    super(context, adInfo, slotId,adConfig);
+      Context context, WinaAdInfo adInfo, String style, AdConfiguration adConfig) {
+    super(context, adInfo, style,adConfig);
   }
 
   @Override

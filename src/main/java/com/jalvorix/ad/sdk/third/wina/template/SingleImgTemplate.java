@@ -21,8 +21,8 @@ public class SingleImgTemplate extends BaseTemplateView {
   private ImageView image;
   private TextView titleView;
 
-  public SingleImgTemplate(Context context, WinaAdInfo adInfo, String slotId, AdConfiguration configuration) {
-    super(context, adInfo, slotId, configuration);
+  public SingleImgTemplate(Context context, WinaAdInfo adInfo, String style, AdConfiguration configuration) {
+    super(context, adInfo, style, configuration);
   }
 
   @Override

@@ -30,8 +30,8 @@ public class TopImgBottomTxtTemplate extends BaseTemplateView {
 
   private boolean imageLoaded = false;  //是否已加载图片
 
-  public TopImgBottomTxtTemplate(Context context, WinaAdInfo adInfo, String slotId, AdConfiguration configuration) {
-    super(context, adInfo, slotId,configuration);
+  public TopImgBottomTxtTemplate(Context context, WinaAdInfo adInfo, String style, AdConfiguration configuration) {
+    super(context, adInfo, style,configuration);
   }
 
   @Override
