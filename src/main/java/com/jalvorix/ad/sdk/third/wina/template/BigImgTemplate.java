@@ -52,11 +52,11 @@ public class BigImgTemplate extends BaseTemplateView {
     imageLoader.loadImage(getImgUrl(),
         new IImageLoader.ImageLoadListener() {
           @Override
-          public void onLoadSuccess(String url, Bitmap image) {
-            if (image == null) {
+          public void onLoadSuccess(String url, Bitmap bitmap) {
+            if (bitmap == null) {
               return;
             }
-            BigImgTemplate.this.image.setImageBitmap(image);
+            image.setImageBitmap(bitmap);
             // Keeps onImageLoaded to the first non-null bitmap, however many times success is
             // reported.
             if (!imageLoaded) {

@@ -61,11 +61,11 @@ public class BottomTxtTemplate extends BaseTemplateView {
     imageLoader.loadImage(getImgUrl(),
         new IImageLoader.ImageLoadListener() {
           @Override
-          public void onLoadSuccess(String url, Bitmap image) {
-            if (image == null) {
+          public void onLoadSuccess(String url, Bitmap bitmap) {
+            if (bitmap == null) {
               return;
             }
-            BottomTxtTemplate.this.image.setImageBitmap(image);
+            image.setImageBitmap(bitmap);
             // onImageLoaded runs once, for the first non-null bitmap only.
             if (!imageLoaded) {
               imageLoaded = true;

@@ -79,11 +79,11 @@ public class LeftImgRightTxtTemplate extends BaseTemplateView {
     imageLoader.loadImage(getImgUrl(),
         new IImageLoader.ImageLoadListener() {
           @Override
-          public void onLoadSuccess(String url, Bitmap image) {
-            if (image == null) {
+          public void onLoadSuccess(String url, Bitmap bitmap) {
+            if (bitmap == null) {
               return;
             }
-            LeftImgRightTxtTemplate.this.image.setImageBitmap(image);
+            image.setImageBitmap(bitmap);
             // onImageLoaded fires only for the first non-null bitmap.
             if (!imageLoaded) {
               imageLoaded = true;

@@ -78,11 +78,11 @@ public class LeftTxtRightImgTemplate extends BaseTemplateView {
     imageLoader.loadImage(getImgUrl(),
         new IImageLoader.ImageLoadListener() {
           @Override
-          public void onLoadSuccess(String url, Bitmap image) {
-            if (image == null) {
+          public void onLoadSuccess(String url, Bitmap bitmap) {
+            if (bitmap == null) {
               return;
             }
-            LeftTxtRightImgTemplate.this.image.setImageBitmap(image);
+            image.setImageBitmap(bitmap);
             // Only the first non-null bitmap triggers onImageLoaded.
             if (!imageLoaded) {
               imageLoaded = true;

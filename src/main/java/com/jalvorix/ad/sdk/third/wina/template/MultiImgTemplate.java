@@ -102,11 +102,11 @@ public class MultiImgTemplate extends BaseTemplateView {
         imageLoader.loadImage(images.get(i),
             new IImageLoader.ImageLoadListener() {
               @Override
-              public void onLoadSuccess(String url, Bitmap image) {
-                if (image == null) {
+              public void onLoadSuccess(String url, Bitmap bitmap) {
+                if (bitmap == null) {
                   return;
                 }
-                imageViews.get(index).setImageBitmap(image);
+                imageViews.get(index).setImageBitmap(bitmap);
                 // One flag covers all three images, so onImageLoaded fires once, after whichever
                 // image arrives first.
                 if (!imagesLoaded) {

@@ -77,11 +77,11 @@ public class TopImgBottomTxtTemplate extends BaseTemplateView {
     imageLoader.loadImage(getImgUrl(),
         new IImageLoader.ImageLoadListener() {
           @Override
-          public void onLoadSuccess(String url, Bitmap image) {
-            if (image == null) {
+          public void onLoadSuccess(String url, Bitmap bitmap) {
+            if (bitmap == null) {
               return;
             }
-            TopImgBottomTxtTemplate.this.image.setImageBitmap(image);
+            image.setImageBitmap(bitmap);
             if (!imageLoaded) {
               // onImageLoaded runs once, for the first non-null bitmap.
               imageLoaded = true;
