@@ -48,17 +48,16 @@ public class LeftImgRightTxtTemplate extends BaseTemplateView {
 
     double rate = getTemplateScale();
     int templateWidth = getTemplateWidth();
-    double templateWidthdouble = templateWidth;
     // 控件适配 mainLayout是一个有内容边距(14dp & 9dp)的Layout, image宽度约为模板宽度的0.3028
     mainLayout.setPadding(DensityUtil.dp2px(context, 14.0F),
             DensityUtil.dp2px(context, 9.0F),DensityUtil.dp2px(context, 14.0F), DensityUtil.dp2px(context, 9.0F));
     mainLayout.getLayoutParams().width = templateWidth;
     // The whole block keeps the template ratio. For example, width 720 and rate 3.0 give 240
     // pixels.
-    mainLayout.getLayoutParams().height = (int)(templateWidthdouble / rate);
+    mainLayout.getLayoutParams().height = (int)(templateWidth / rate);
 
     // Only the image width is set. A 720-pixel template gives an image 218 pixels wide.
-    image.getLayoutParams().width = (int)(templateWidthdouble * 0.30277777777777776);
+    image.getLayoutParams().width = (int)(templateWidth * 0.30277777777777776);
 
     mainLayout.setOnClickListener(this);
   }

@@ -49,17 +49,16 @@ public class LeftTxtRightImgTemplate extends BaseTemplateView {
 
     double rate = getTemplateScale();
     int templateWidth = getTemplateWidth();
-    double templateWidthdouble = templateWidth;
     // Horizontal padding of 14dp and vertical padding of 9dp are converted to pixels for the
     // screen density.
     mainLayout.setPadding(DensityUtil.dp2px(context, 14.0F),DensityUtil.dp2px(context, 9.0F),
             DensityUtil.dp2px(context, 14.0F),DensityUtil.dp2px(context, 9.0F));
     mainLayout.getLayoutParams().width = templateWidth;
     // Height is width divided by rate. For example, 1080 / 3.0 gives 360 pixels.
-    mainLayout.getLayoutParams().height = (int) (templateWidthdouble / rate);
+    mainLayout.getLayoutParams().height = (int) (templateWidth / rate);
 
     // Image width is about 0.3028 of the template width. For example, 1080 pixels gives 327.
-    image.getLayoutParams().width = (int)(templateWidthdouble * 0.30277777777777776);
+    image.getLayoutParams().width = (int)(templateWidth * 0.30277777777777776);
 
     mainLayout.setOnClickListener(this);
   }
