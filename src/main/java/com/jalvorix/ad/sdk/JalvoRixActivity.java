@@ -42,7 +42,7 @@ public class JalvoRixActivity extends Activity {
                 onBackPressed();
             }
         });
-        final ProgressBar progress = (ProgressBar) findViewById(R.id.progressbar_layout);
+        final ProgressBar progress = findViewById(R.id.progressbar_layout);
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

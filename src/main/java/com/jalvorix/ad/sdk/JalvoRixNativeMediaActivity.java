@@ -39,7 +39,7 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
         }
         setContentView(R.layout.zc_activity_native_media);
 
-        mJalvoRixVideoPlayer = (JalvoRixVideoPlayer)findViewById(R.id.nvp_video_player);
+        mJalvoRixVideoPlayer = findViewById(R.id.nvp_video_player);
 
         Intent launchIntent = getIntent();
         rewardVideo = (RewardVideoEntity) launchIntent.getSerializableExtra("key_data_rewardVideo");

@@ -39,9 +39,9 @@ public class JalvoRixVideoPlayer extends FrameLayout implements View.OnClickList
     public JalvoRixVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.zc_ad_player_video_view, this);
-        mutedView = (ImageView) findViewById(R.id.iv_muted);
-        timerView = (TextView) findViewById(R.id.tv_timer);
-        closeView = (TextView) findViewById(R.id.tv_close);
+        mutedView = findViewById(R.id.iv_muted);
+        timerView = findViewById(R.id.tv_timer);
+        closeView = findViewById(R.id.tv_close);
         TextureView texture = new TextureView(context);
         texture.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override

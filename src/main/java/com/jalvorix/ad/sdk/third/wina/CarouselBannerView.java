@@ -55,8 +55,8 @@ public class CarouselBannerView extends FrameLayout {
         this.ratio = Double.parseDouble(wh[0]) / Double.parseDouble(wh[1]);
         imageLoader = new UilImageLoader(context);
         LayoutInflater.from(context).inflate(R.layout.zc_template_lunbo, this);
-        pager = (ViewPager) findViewById(R.id.view_pager);
-        indicator = (LinearLayout) findViewById(R.id.view_indicator);
+        pager = findViewById(R.id.view_pager);
+        indicator = findViewById(R.id.view_indicator);
         int dot = DensityUtil.dp2px(context, 8);
         for (int i = 0; i < ads.size(); i++) {
             ImageView point = new ImageView(context);

@@ -32,9 +32,9 @@ public class BigImgTemplate extends BaseTemplateView {
   protected void initView() {
     LayoutInflater inflater = LayoutInflater.from(context);
     View rootView = inflater.inflate(R.layout.zc_template_big_img_landscape, this);
-    image = (ImageView) rootView.findViewById(R.id.iv_img);
-    logoView = (ImageView) rootView.findViewById(R.id.iv_ad_logo);
-    adTxtView = (ImageView) rootView.findViewById(R.id.iv_ad_txt);
+    image = rootView.findViewById(R.id.iv_img);
+    logoView = rootView.findViewById(R.id.iv_ad_logo);
+    adTxtView = rootView.findViewById(R.id.iv_ad_txt);
     double scale = getTemplateScale();
     int templateWidth = getTemplateWidth();
     image.getLayoutParams().width = templateWidth;

@@ -34,10 +34,10 @@ public class BottomTxtTemplate extends BaseTemplateView {
   protected void initView() {
     LayoutInflater inflater = LayoutInflater.from(context);
     View rootView = inflater.inflate(R.layout.zc_template_bottom_txt_xuanfu, this);
-    image = (ImageView) rootView.findViewById(R.id.iv_img);
-    titleView = (TextView) rootView.findViewById(R.id.tv_title);
-    logoView = (ImageView) rootView.findViewById(R.id.iv_ad_logo);
-    adTxtView = (ImageView) rootView.findViewById(R.id.iv_ad_txt);
+    image = rootView.findViewById(R.id.iv_img);
+    titleView = rootView.findViewById(R.id.tv_title);
+    logoView = rootView.findViewById(R.id.iv_ad_logo);
+    adTxtView = rootView.findViewById(R.id.iv_ad_txt);
     double scale = getTemplateScale();
     // The logo and ad-text marks get the same fixed height from a dimension resource, regardless
     // of template size.

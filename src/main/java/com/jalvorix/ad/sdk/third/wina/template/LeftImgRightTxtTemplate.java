@@ -39,12 +39,12 @@ public class LeftImgRightTxtTemplate extends BaseTemplateView {
   protected void initView() {
     LayoutInflater inflater = LayoutInflater.from(context);
     View rootView = inflater.inflate(R.layout.zc_template_left_img_right_txt, this);
-    image = (ImageView) rootView.findViewById(R.id.iv_img);
-    titleView = (TextView) rootView.findViewById(R.id.tv_title);
-    descView = (TextView) rootView.findViewById(R.id.tv_desc);
-    logoView = (ImageView) rootView.findViewById(R.id.iv_ad_logo);
-    adTxtView = (ImageView) rootView.findViewById(R.id.iv_ad_txt);
-    mainLayout = (LinearLayout) rootView.findViewById(R.id.ll_main_layout);
+    image = rootView.findViewById(R.id.iv_img);
+    titleView = rootView.findViewById(R.id.tv_title);
+    descView = rootView.findViewById(R.id.tv_desc);
+    logoView = rootView.findViewById(R.id.iv_ad_logo);
+    adTxtView = rootView.findViewById(R.id.iv_ad_txt);
+    mainLayout = rootView.findViewById(R.id.ll_main_layout);
 
     double rate = getTemplateScale();
     int templateWidth = getTemplateWidth();

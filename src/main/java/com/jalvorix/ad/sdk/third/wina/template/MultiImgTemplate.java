@@ -46,15 +46,15 @@ public class MultiImgTemplate extends BaseTemplateView {
   protected void initView() {
     LayoutInflater inflater = LayoutInflater.from(context);
     View rootView = inflater.inflate(R.layout.zc_template_multi_img, this);
-    firstImage = (ImageView) rootView.findViewById(R.id.iv_img_1);
-    secondImage = (ImageView) rootView.findViewById(R.id.iv_img_2);
-    thirdImage = (ImageView) rootView.findViewById(R.id.iv_img_3);
-    titleView = (TextView) rootView.findViewById(R.id.tv_title);
-    descView = (TextView) rootView.findViewById(R.id.tv_desc);
-    imgLayout = (LinearLayout) rootView.findViewById(R.id.ll_img_layout);
-    mainLayout = (LinearLayout) rootView.findViewById(R.id.ll_main_layout);
-    logoView = (ImageView) rootView.findViewById(R.id.iv_ad_logo);
-    adTxtView = (ImageView) rootView.findViewById(R.id.iv_ad_txt);
+    firstImage = rootView.findViewById(R.id.iv_img_1);
+    secondImage = rootView.findViewById(R.id.iv_img_2);
+    thirdImage = rootView.findViewById(R.id.iv_img_3);
+    titleView = rootView.findViewById(R.id.tv_title);
+    descView = rootView.findViewById(R.id.tv_desc);
+    imgLayout = rootView.findViewById(R.id.ll_img_layout);
+    mainLayout = rootView.findViewById(R.id.ll_main_layout);
+    logoView = rootView.findViewById(R.id.iv_ad_logo);
+    adTxtView = rootView.findViewById(R.id.iv_ad_txt);
     // 控件比例适配：mainLayout 左右内边距 14dp，上内边距为模板高度的 19/180，
     //  图片区高度为模板高度的 73/180
 

@@ -28,10 +28,10 @@ public class SingleImgTemplate extends BaseTemplateView {
   @Override
   protected void initView() {
     View rootView = LayoutInflater.from(context).inflate(R.layout.zc_template_top_txt_bottom_img, this);
-    titleView = (TextView) rootView.findViewById(R.id.tv_title);
-    image = (ImageView) rootView.findViewById(R.id.iv_img);
-    logoView = (ImageView) rootView.findViewById(R.id.iv_ad_logo);
-    adTxtView = (ImageView) rootView.findViewById(R.id.iv_ad_txt);
+    titleView = rootView.findViewById(R.id.tv_title);
+    image = rootView.findViewById(R.id.iv_img);
+    logoView = rootView.findViewById(R.id.iv_ad_logo);
+    adTxtView = rootView.findViewById(R.id.iv_ad_txt);
     image.getLayoutParams().height = (int) (getTemplateWidth() / getTemplateScale());
     rootView.findViewById(R.id.ll_main_layout).setOnClickListener(this);
   }

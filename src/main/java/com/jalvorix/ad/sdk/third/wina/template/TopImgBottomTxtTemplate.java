@@ -38,12 +38,12 @@ public class TopImgBottomTxtTemplate extends BaseTemplateView {
   protected void initView() {
     LayoutInflater inflater = LayoutInflater.from(context);
     View rootView = inflater.inflate(R.layout.zc_template_top_img_bottom_txt, this);
-    image = (ImageView) rootView.findViewById(R.id.iv_img);
-    logoView = (ImageView) rootView.findViewById(R.id.iv_ad_logo);
-    adTxtView = (ImageView) rootView.findViewById(R.id.iv_ad_txt);
-    titleView = (TextView) rootView.findViewById(R.id.tv_title);
-    descView = (TextView) rootView.findViewById(R.id.tv_desc);
-    mainLayout = (LinearLayout) rootView.findViewById(R.id.ll_main_layout);
+    image = rootView.findViewById(R.id.iv_img);
+    logoView = rootView.findViewById(R.id.iv_ad_logo);
+    adTxtView = rootView.findViewById(R.id.iv_ad_txt);
+    titleView = rootView.findViewById(R.id.tv_title);
+    descView = rootView.findViewById(R.id.tv_desc);
+    mainLayout = rootView.findViewById(R.id.ll_main_layout);
 
     double rate = getTemplateScale();
     int templateWidth = getTemplateWidth();
