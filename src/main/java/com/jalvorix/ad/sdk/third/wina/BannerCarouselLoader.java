@@ -41,19 +41,19 @@ public class BannerCarouselLoader extends BaseCarouselLoader {
                     // The container is cleared before the template check, so it is left empty when
                     // the template is missing or the show type does not match.
                     container.removeAllViews();
-                    AdShowStrategyInfo mAdInfo = lunBo.getShowStrategyInfo();
+                    AdShowStrategyInfo strategyInfo = lunBo.getShowStrategyInfo();
                     // Any missing link in strategy, config or template info ends the load with
                     // error code 0.
-                    if(mAdInfo == null || mAdInfo.getTemplateConfig() == null || mAdInfo.getTemplateConfig().getTemplateInfo() == null){
+                    if(strategyInfo == null || strategyInfo.getTemplateConfig() == null || strategyInfo.getTemplateConfig().getTemplateInfo() == null){
                         String message = "轮播模板为null";
                         ZCLogger.e(TAG, "ErrorCode:" + 0 + "--ErrorMsg:" + message);
                         lunBo.notifyError(position, 0,message);
                         return;
                     }
-                    TemplateItemInfo mItemInfo = mAdInfo.getTemplateConfig().getTemplateInfo();
+                    TemplateItemInfo templateItemInfo = strategyInfo.getTemplateConfig().getTemplateInfo();
                     // show type 7: carousel template
-                    if (mItemInfo.getShowType() == 7) {
-                        ratio = mItemInfo.getStyle();
+                    if (templateItemInfo.getShowType() == 7) {
+                        ratio = templateItemInfo.getStyle();
 
                         final CarouselBannerView carouselView;
                         // An empty style falls back to a "3:2" ratio.

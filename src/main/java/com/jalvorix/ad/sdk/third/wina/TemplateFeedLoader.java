@@ -47,16 +47,16 @@ public class TemplateFeedLoader extends BaseTemplateFeedLoader {
                     // missing still has its load time recorded.
                     AdTracker.recordLoadTime(context, configuration.getCodeId(), System.currentTimeMillis());
 
-                    AdShowStrategyInfo mAdInfo = template.getShowStrategyInfo();
+                    AdShowStrategyInfo strategyInfo = template.getShowStrategyInfo();
                     // Any missing link in strategy, config or template info ends the load with
                     // error code 0, and no views are built.
-                    if (mAdInfo == null || mAdInfo.getTemplateConfig() == null || mAdInfo.getTemplateConfig().getTemplateInfo() == null) {
+                    if (strategyInfo == null || strategyInfo.getTemplateConfig() == null || strategyInfo.getTemplateConfig().getTemplateInfo() == null) {
                         String message = "信息流模板为null";
                         ZCLogger.e(TAG, "ErrorCode:" + 0 + "--ErrorMsg:" + message);
                         template.notifyError(position, 0, message);
                         return;
                     }
-                    TemplateItemInfo templateItemInfo = mAdInfo.getTemplateConfig().getTemplateInfo();
+                    TemplateItemInfo templateItemInfo = strategyInfo.getTemplateConfig().getTemplateInfo();
                     List<BaseTemplateView> result = new ArrayList<>();
                     BaseTemplateView itemView;
                     // When ListUtil reports the list as empty, an empty result still reaches
