@@ -50,17 +50,13 @@ public class RewardVideoLoader extends BaseRewardVideoLoader {
             // isFinishing check alone. A destroyed or finishing host is only logged, and the media
             // gets no error callback.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                boolean isDestoryed = activity.isDestroyed();
-                if (isDestoryed) {
-                    String message = "activity is destroyed";
-                    ZCLogger.e(TAG, "ErrorMsg:" + message);
+                if (activity.isDestroyed()) {
+                    ZCLogger.e(TAG, "ErrorMsg:activity is destroyed");
                     return;
                 }
             }
-            boolean isFinishing = activity.isFinishing();
-            if (isFinishing) {
-                String message = "activity is Finishing";
-                ZCLogger.e(TAG, "ErrorMsg:" + message);
+            if (activity.isFinishing()) {
+                ZCLogger.e(TAG, "ErrorMsg:activity is Finishing");
                 return;
             }
 
@@ -75,17 +71,13 @@ public class RewardVideoLoader extends BaseRewardVideoLoader {
                     // Repeated after the response arrives, because the host may have been
                     // destroyed or started finishing while the request ran.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                        boolean isDestoryed = activity.isDestroyed();
-                        if (isDestoryed) {
-                            String message = "activity is destroyed";
-                            ZCLogger.e(TAG, "ErrorMsg:" + message);
+                        if (activity.isDestroyed()) {
+                            ZCLogger.e(TAG, "ErrorMsg:activity is destroyed");
                             return;
                         }
                     }
-                    boolean isFinishing = activity.isFinishing();
-                    if (isFinishing) {
-                        String message = "activity is Finishing";
-                        ZCLogger.e(TAG, "ErrorMsg:" + message);
+                    if (activity.isFinishing()) {
+                        ZCLogger.e(TAG, "ErrorMsg:activity is Finishing");
                         return;
                     }
 
@@ -96,8 +88,8 @@ public class RewardVideoLoader extends BaseRewardVideoLoader {
                     // The player activity starts only when the controller fires
                     // onWiNaRewardVideoADLoad, with the loaded entity under
                     // "key_data_rewardVideo".
-                    WiNaRewardVideoController listener = new WiNaRewardVideoController();
-                    listener.setListener(new WiNaRewardVideoController.WiNaRewardVideoListener() {
+                    WiNaRewardVideoController controller = new WiNaRewardVideoController();
+                    controller.setListener(new WiNaRewardVideoController.WiNaRewardVideoListener() {
                         @Override
                         public void onWiNaRewardVideoADLoad() {
                             ZCLogger.i(TAG, "onWiNaRewardVideoADLoad()接口回调！！！");
@@ -106,7 +98,7 @@ public class RewardVideoLoader extends BaseRewardVideoLoader {
                             media.getContext().startActivity(intent);
                         }
                     });
-                    media.notifyAdLoad(listener);
+                    media.notifyAdLoad(controller);
                 }
 
                 @Override
