@@ -13,9 +13,9 @@ public class InterstitialLoader extends BaseInterstitialLoader {
      */
     @Override
     public void showInterstitial(final JalvoRixAd ad, final int position) {
-        PopupDialog plm = new PopupDialog(ad.getContext(), position, ad.getConfiguration().getCodeId());
+        PopupDialog dialog = new PopupDialog(ad.getContext(), position, ad.getConfiguration().getCodeId());
 
-        plm.setListener(new InterstitialListener() {
+        dialog.setListener(new InterstitialListener() {
             @Override
             public void onError(int errorCode, String message) {
                 ZCLogger.e("WiNaInterstital", "ErrorCode:" + errorCode + "--ErrorMsg:" + message);
@@ -34,6 +34,6 @@ public class InterstitialLoader extends BaseInterstitialLoader {
             }
         });
 
-        plm.show();
+        dialog.show();
     }
 }
