@@ -40,15 +40,15 @@ public class JalvoRixSplash extends JalvoRixAd<JalvoRixSplashListener> {
         return showSkip;
     }
 
-    public void notifyDismissed(int code) {
+    public void notifyDismissed(int position) {
         for (JalvoRixSplashListener l : listeners) {
             l.onDismissed();
         }
     }
 
-    public void notifyTick(int millisUntilFinished) {
+    public void notifyTick(int secondsLeft) {
         for (JalvoRixSplashListener l : listeners) {
-            l.onADTick(millisUntilFinished);
+            l.onADTick(secondsLeft);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.jalvorix.ad.sdk.third.wina;
 public interface SplashAdListener {
     void onDismissed();
 
-    void onTick(int duration);
+    void onTick(int secondsLeft);
 
     void onError(int errorCode, String message);
 

@@ -29,8 +29,8 @@ public class SplashLoader extends BaseSplashLoader {
                 }
 
                 @Override
-                public void onTick(int duration) {
-                    splash.notifyTick(duration);
+                public void onTick(int secondsLeft) {
+                    splash.notifyTick(secondsLeft);
                 }
 
                 @Override
