@@ -66,8 +66,7 @@ public class JalvoRixMediaGroundActivity extends Activity implements View.OnClic
             }
             setViews();
 
-            Intent launchIntent = getIntent();
-            rewardVideo = (RewardVideoEntity) launchIntent.getSerializableExtra("zc_web_video_entity");
+            rewardVideo = (RewardVideoEntity) getIntent().getSerializableExtra("zc_web_video_entity");
 
             show(rewardVideo.getLandingHtml());
         }catch (Exception e){
@@ -191,7 +190,7 @@ public class JalvoRixMediaGroundActivity extends Activity implements View.OnClic
         });
 
         // webViewChromeClient
-        JalvoRixMediaGroundActivity.this.vWebView.setWebChromeClient(new WebChromeClient() {
+        vWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 vProgress.setProgress(newProgress);
@@ -292,10 +291,10 @@ public class JalvoRixMediaGroundActivity extends Activity implements View.OnClic
             ZCMediaHost.getInstance().reportAppLaunched(context, rewardVideo);
             finish();
         } else {
-            Intent sIntents = new Intent(context, JalvoRixUpdateAppService.class);
-            sIntents.putExtra("key_data_rewardVideo", rewardVideo);
-            sIntents.putExtra("key_zc_video_click", false);
-            startService(sIntents);
+            Intent intent = new Intent(context, JalvoRixUpdateAppService.class);
+            intent.putExtra("key_data_rewardVideo", rewardVideo);
+            intent.putExtra("key_zc_video_click", false);
+            startService(intent);
         }
     }
 

@@ -41,8 +41,7 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
 
         mJalvoRixVideoPlayer = findViewById(R.id.nvp_video_player);
 
-        Intent launchIntent = getIntent();
-        rewardVideo = (RewardVideoEntity) launchIntent.getSerializableExtra("key_data_rewardVideo");
+        rewardVideo = (RewardVideoEntity) getIntent().getSerializableExtra("key_data_rewardVideo");
 
         JalvoRixNativeMedia jalvoRixNativeMedia = ZCMediaHost.getInstance().getNativeMedia();
         if(null == jalvoRixNativeMedia || null == jalvoRixNativeMedia.getConfiguration()){
@@ -189,10 +188,10 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
                 finish();
             } else {
 
-                Intent sIntents = new Intent(this, JalvoRixUpdateAppService.class);
-                sIntents.putExtra("key_data_rewardVideo", rewardVideo);
-                sIntents.putExtra("key_zc_video_click", true);
-                startService(sIntents);
+                Intent intent = new Intent(this, JalvoRixUpdateAppService.class);
+                intent.putExtra("key_data_rewardVideo", rewardVideo);
+                intent.putExtra("key_zc_video_click", true);
+                startService(intent);
 
             }
         }
