@@ -22,7 +22,7 @@ public class JalvoRixFeedTemplate extends AdBase<JalvoRixFeedTemplateListener> {
     /**
      * Wraps the loaded GDT views and passes them to the listeners.
      *
-     * @param views nativeExpressADViewList
+     * @param views the loaded GDT views
      */
     public void loadGdtFeed(Context context, List<NativeExpressADView> views) {
         List<IJalvoRixNativeAdView> wrapper = new ArrayList<>();
