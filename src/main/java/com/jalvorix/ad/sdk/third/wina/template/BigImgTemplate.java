@@ -24,17 +24,17 @@ public class BigImgTemplate extends BaseTemplateView {
 
   private boolean imageLoaded = false;  //是否已加载图片
 
-  public BigImgTemplate(Context context, WinaAdInfo adInfo, String slotId, AdConfiguration adConfig) {
-    super(context, adInfo, slotId,adConfig);
+  public BigImgTemplate(Context context, WinaAdInfo adInfo, String style, AdConfiguration adConfig) {
+    super(context, adInfo, style,adConfig);
   }
 
   @Override
   protected void initView() {
     LayoutInflater inflater = LayoutInflater.from(context);
     View rootView = inflater.inflate(R.layout.zc_template_big_img_landscape, this);
-    image = (ImageView) rootView.findViewById(R.id.iv_img);
-    logoView = (ImageView) rootView.findViewById(R.id.iv_ad_logo);
-    adTxtView = (ImageView) rootView.findViewById(R.id.iv_ad_txt);
+    image = rootView.findViewById(R.id.iv_img);
+    logoView = rootView.findViewById(R.id.iv_ad_logo);
+    adTxtView = rootView.findViewById(R.id.iv_ad_txt);
     double scale = getTemplateScale();
     int templateWidth = getTemplateWidth();
     image.getLayoutParams().width = templateWidth;
@@ -52,11 +52,11 @@ public class BigImgTemplate extends BaseTemplateView {
     imageLoader.loadImage(getImgUrl(),
         new IImageLoader.ImageLoadListener() {
           @Override
-          public void onLoadSuccess(String url, Bitmap image) {
-            if (image == null) {
+          public void onLoadSuccess(String url, Bitmap bitmap) {
+            if (bitmap == null) {
               return;
             }
-            BigImgTemplate.this.image.setImageBitmap(image);
+            image.setImageBitmap(bitmap);
             // Keeps onImageLoaded to the first non-null bitmap, however many times success is
             // reported.
             if (!imageLoaded) {

@@ -26,18 +26,18 @@ public class BottomTxtTemplate extends BaseTemplateView {
 
   private boolean imageLoaded = false;  //是否已加载图片
 
-  public BottomTxtTemplate(Context context, WinaAdInfo adInfo, String slotId, AdConfiguration configuration) {
-    super(context, adInfo, slotId,configuration);
+  public BottomTxtTemplate(Context context, WinaAdInfo adInfo, String style, AdConfiguration configuration) {
+    super(context, adInfo, style,configuration);
   }
 
   @Override
   protected void initView() {
     LayoutInflater inflater = LayoutInflater.from(context);
     View rootView = inflater.inflate(R.layout.zc_template_bottom_txt_xuanfu, this);
-    image = (ImageView) rootView.findViewById(R.id.iv_img);
-    titleView = (TextView) rootView.findViewById(R.id.tv_title);
-    logoView = (ImageView) rootView.findViewById(R.id.iv_ad_logo);
-    adTxtView = (ImageView) rootView.findViewById(R.id.iv_ad_txt);
+    image = rootView.findViewById(R.id.iv_img);
+    titleView = rootView.findViewById(R.id.tv_title);
+    logoView = rootView.findViewById(R.id.iv_ad_logo);
+    adTxtView = rootView.findViewById(R.id.iv_ad_txt);
     double scale = getTemplateScale();
     // The logo and ad-text marks get the same fixed height from a dimension resource, regardless
     // of template size.
@@ -61,11 +61,11 @@ public class BottomTxtTemplate extends BaseTemplateView {
     imageLoader.loadImage(getImgUrl(),
         new IImageLoader.ImageLoadListener() {
           @Override
-          public void onLoadSuccess(String url, Bitmap image) {
-            if (image == null) {
+          public void onLoadSuccess(String url, Bitmap bitmap) {
+            if (bitmap == null) {
               return;
             }
-            BottomTxtTemplate.this.image.setImageBitmap(image);
+            image.setImageBitmap(bitmap);
             // onImageLoaded runs once, for the first non-null bitmap only.
             if (!imageLoaded) {
               imageLoaded = true;

@@ -31,34 +31,33 @@ public class LeftImgRightTxtTemplate extends BaseTemplateView {
 
   private boolean imageLoaded = false;  //是否已加载图片
 
-  public LeftImgRightTxtTemplate(Context context, WinaAdInfo adInfo, String slotId, AdConfiguration adConfig) {
-    super(context, adInfo, slotId,adConfig);
+  public LeftImgRightTxtTemplate(Context context, WinaAdInfo adInfo, String style, AdConfiguration adConfig) {
+    super(context, adInfo, style,adConfig);
   }
 
   @Override
   protected void initView() {
     LayoutInflater inflater = LayoutInflater.from(context);
     View rootView = inflater.inflate(R.layout.zc_template_left_img_right_txt, this);
-    image = (ImageView) rootView.findViewById(R.id.iv_img);
-    titleView = (TextView) rootView.findViewById(R.id.tv_title);
-    descView = (TextView) rootView.findViewById(R.id.tv_desc);
-    logoView = (ImageView) rootView.findViewById(R.id.iv_ad_logo);
-    adTxtView = (ImageView) rootView.findViewById(R.id.iv_ad_txt);
-    mainLayout = (LinearLayout) rootView.findViewById(R.id.ll_main_layout);
+    image = rootView.findViewById(R.id.iv_img);
+    titleView = rootView.findViewById(R.id.tv_title);
+    descView = rootView.findViewById(R.id.tv_desc);
+    logoView = rootView.findViewById(R.id.iv_ad_logo);
+    adTxtView = rootView.findViewById(R.id.iv_ad_txt);
+    mainLayout = rootView.findViewById(R.id.ll_main_layout);
 
     double rate = getTemplateScale();
     int templateWidth = getTemplateWidth();
-    double templateWidthdouble = templateWidth;
     // 控件适配 mainLayout是一个有内容边距(14dp & 9dp)的Layout, image宽度约为模板宽度的0.3028
     mainLayout.setPadding(DensityUtil.dp2px(context, 14.0F),
             DensityUtil.dp2px(context, 9.0F),DensityUtil.dp2px(context, 14.0F), DensityUtil.dp2px(context, 9.0F));
     mainLayout.getLayoutParams().width = templateWidth;
     // The whole block keeps the template ratio. For example, width 720 and rate 3.0 give 240
     // pixels.
-    mainLayout.getLayoutParams().height = (int)(templateWidthdouble / rate);
+    mainLayout.getLayoutParams().height = (int)(templateWidth / rate);
 
     // Only the image width is set. A 720-pixel template gives an image 218 pixels wide.
-    image.getLayoutParams().width = (int)(templateWidthdouble * 0.30277777777777776);
+    image.getLayoutParams().width = (int)(templateWidth * 0.30277777777777776);
 
     mainLayout.setOnClickListener(this);
   }
@@ -79,11 +78,11 @@ public class LeftImgRightTxtTemplate extends BaseTemplateView {
     imageLoader.loadImage(getImgUrl(),
         new IImageLoader.ImageLoadListener() {
           @Override
-          public void onLoadSuccess(String url, Bitmap image) {
-            if (image == null) {
+          public void onLoadSuccess(String url, Bitmap bitmap) {
+            if (bitmap == null) {
               return;
             }
-            LeftImgRightTxtTemplate.this.image.setImageBitmap(image);
+            image.setImageBitmap(bitmap);
             // onImageLoaded fires only for the first non-null bitmap.
             if (!imageLoaded) {
               imageLoaded = true;

@@ -32,34 +32,33 @@ public class LeftTxtRightImgTemplate extends BaseTemplateView {
   private boolean imageLoaded = false;  //是否已加载图片
 
   public LeftTxtRightImgTemplate(
-      Context context, WinaAdInfo adInfo, String slotId, AdConfiguration adConfig) {
-    super(context, adInfo, slotId,adConfig);
+      Context context, WinaAdInfo adInfo, String style, AdConfiguration adConfig) {
+    super(context, adInfo, style,adConfig);
   }
 
   @Override
   protected void initView() {
     LayoutInflater inflater = LayoutInflater.from(context);
     View rootView = inflater.inflate(R.layout.zc_template_left_txt_right_img, this);
-    image = (ImageView) rootView.findViewById(R.id.iv_img);
-    titleView = (TextView) rootView.findViewById(R.id.tv_title);
-    descView = (TextView) rootView.findViewById(R.id.tv_desc);
-    logoView = (ImageView) rootView.findViewById(R.id.iv_ad_logo);
-    adTxtView = (ImageView) rootView.findViewById(R.id.iv_ad_txt);
-    mainLayout = (LinearLayout) rootView.findViewById(R.id.ll_main_layout);
+    image = rootView.findViewById(R.id.iv_img);
+    titleView = rootView.findViewById(R.id.tv_title);
+    descView = rootView.findViewById(R.id.tv_desc);
+    logoView = rootView.findViewById(R.id.iv_ad_logo);
+    adTxtView = rootView.findViewById(R.id.iv_ad_txt);
+    mainLayout = rootView.findViewById(R.id.ll_main_layout);
 
     double rate = getTemplateScale();
     int templateWidth = getTemplateWidth();
-    double templateWidthdouble = templateWidth;
     // Horizontal padding of 14dp and vertical padding of 9dp are converted to pixels for the
     // screen density.
     mainLayout.setPadding(DensityUtil.dp2px(context, 14.0F),DensityUtil.dp2px(context, 9.0F),
             DensityUtil.dp2px(context, 14.0F),DensityUtil.dp2px(context, 9.0F));
     mainLayout.getLayoutParams().width = templateWidth;
     // Height is width divided by rate. For example, 1080 / 3.0 gives 360 pixels.
-    mainLayout.getLayoutParams().height = (int) (templateWidthdouble / rate);
+    mainLayout.getLayoutParams().height = (int) (templateWidth / rate);
 
     // Image width is about 0.3028 of the template width. For example, 1080 pixels gives 327.
-    image.getLayoutParams().width = (int)(templateWidthdouble * 0.30277777777777776);
+    image.getLayoutParams().width = (int)(templateWidth * 0.30277777777777776);
 
     mainLayout.setOnClickListener(this);
   }
@@ -78,11 +77,11 @@ public class LeftTxtRightImgTemplate extends BaseTemplateView {
     imageLoader.loadImage(getImgUrl(),
         new IImageLoader.ImageLoadListener() {
           @Override
-          public void onLoadSuccess(String url, Bitmap image) {
-            if (image == null) {
+          public void onLoadSuccess(String url, Bitmap bitmap) {
+            if (bitmap == null) {
               return;
             }
-            LeftTxtRightImgTemplate.this.image.setImageBitmap(image);
+            image.setImageBitmap(bitmap);
             // Only the first non-null bitmap triggers onImageLoaded.
             if (!imageLoaded) {
               imageLoaded = true;

@@ -30,20 +30,20 @@ public class TopImgBottomTxtTemplate extends BaseTemplateView {
 
   private boolean imageLoaded = false;  //是否已加载图片
 
-  public TopImgBottomTxtTemplate(Context context, WinaAdInfo adInfo, String slotId, AdConfiguration configuration) {
-    super(context, adInfo, slotId,configuration);
+  public TopImgBottomTxtTemplate(Context context, WinaAdInfo adInfo, String style, AdConfiguration configuration) {
+    super(context, adInfo, style,configuration);
   }
 
   @Override
   protected void initView() {
     LayoutInflater inflater = LayoutInflater.from(context);
     View rootView = inflater.inflate(R.layout.zc_template_top_img_bottom_txt, this);
-    image = (ImageView) rootView.findViewById(R.id.iv_img);
-    logoView = (ImageView) rootView.findViewById(R.id.iv_ad_logo);
-    adTxtView = (ImageView) rootView.findViewById(R.id.iv_ad_txt);
-    titleView = (TextView) rootView.findViewById(R.id.tv_title);
-    descView = (TextView) rootView.findViewById(R.id.tv_desc);
-    mainLayout = (LinearLayout) rootView.findViewById(R.id.ll_main_layout);
+    image = rootView.findViewById(R.id.iv_img);
+    logoView = rootView.findViewById(R.id.iv_ad_logo);
+    adTxtView = rootView.findViewById(R.id.iv_ad_txt);
+    titleView = rootView.findViewById(R.id.tv_title);
+    descView = rootView.findViewById(R.id.tv_desc);
+    mainLayout = rootView.findViewById(R.id.ll_main_layout);
 
     double rate = getTemplateScale();
     int templateWidth = getTemplateWidth();
@@ -77,11 +77,11 @@ public class TopImgBottomTxtTemplate extends BaseTemplateView {
     imageLoader.loadImage(getImgUrl(),
         new IImageLoader.ImageLoadListener() {
           @Override
-          public void onLoadSuccess(String url, Bitmap image) {
-            if (image == null) {
+          public void onLoadSuccess(String url, Bitmap bitmap) {
+            if (bitmap == null) {
               return;
             }
-            TopImgBottomTxtTemplate.this.image.setImageBitmap(image);
+            image.setImageBitmap(bitmap);
             if (!imageLoaded) {
               // onImageLoaded runs once, for the first non-null bitmap.
               imageLoaded = true;
