@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.jalvorix.ad.sdk.JalvoRixImage;
 import com.jalvorix.ad.sdk.JalvoRixNative;
 import com.jalvorix.ad.sdk.JalvoRixNativeInteractionListener;
 
@@ -33,7 +32,7 @@ import org.json.JSONException;
  */
 public class CommentAdapter extends BaseAdapter {
 
-    private LayoutInflater layout;
+    private LayoutInflater layoutInflater;
     private Activity context;
     private List<Object> list;
     private int downX;
@@ -45,7 +44,7 @@ public class CommentAdapter extends BaseAdapter {
     private ADRefreshListener adRefreshlistener;
 
     public void setParameter(Activity context, List<Object> list) {
-        layout = LayoutInflater.from(context);
+        layoutInflater = LayoutInflater.from(context);
         this.context = context;
         this.list = list;
     }
@@ -57,7 +56,7 @@ public class CommentAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Always returns null; rows are read straight from list in getView.
         return null;
     }
@@ -68,14 +67,14 @@ public class CommentAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         HolderView holder;
         if (convertView == null) {
             holder = new HolderView();
-            convertView = layout.inflate(R.layout.live_comment_item, null);
+            convertView = layoutInflater.inflate(R.layout.live_comment_item, null);
             holder.content = (TextView) convertView.findViewById(R.id.content);
             holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.order = (TextView) convertView.findViewById(R.id.time);
+            holder.time = (TextView) convertView.findViewById(R.id.time);
             holder.comment_view = convertView.findViewById(R.id.comment_view);
             holder.adImgView = convertView.findViewById(R.id.adImgView);
             holder.adTitle = (TextView) convertView.findViewById(R.id.adTitle);
@@ -93,7 +92,7 @@ public class CommentAdapter extends BaseAdapter {
             holder.adImgView.setVisibility(View.VISIBLE);
             holder.comment_view.setVisibility(View.GONE);
             // Only the first ad image is shown, so the ad's image list must not be empty.
-            ImageLoader.getInstance().displayImage(((JalvoRixImage)zcn.getImageList().get(0)).getImageUrl(), holder.adImg,
+            ImageLoader.getInstance().displayImage(zcn.getImageList().get(0).getImageUrl(), holder.adImg,
                     LiveApplication.getInstance().getDisplayImageOptions());
             holder.adTitle.setText(zcn.getTitle());
 
@@ -140,7 +139,7 @@ public class CommentAdapter extends BaseAdapter {
             CommentEntity entity = (CommentEntity) list.get(position);
             holder.name.setText(entity.getUser_name());
             holder.content.setText(entity.getContent());
-            holder.order.setText(getTimeString(entity.getTime()));
+            holder.time.setText(getTimeString(entity.getTime()));
         }
         return convertView;
     }
@@ -177,17 +176,17 @@ public class CommentAdapter extends BaseAdapter {
         Log.d("bobowa", "addADViewToPosition");
         list.add(position, nativeAd);
         if (context instanceof MainActivity) {
-            ((MainActivity) context).handler.sendEmptyMessage(15);
+            ((MainActivity) context).handler.sendEmptyMessage(MainActivity.CHANG);
         }
         if (context instanceof PreviewActivity2) {
-            ((PreviewActivity2) context).handler.sendEmptyMessage(611);
+            ((PreviewActivity2) context).handler.sendEmptyMessage(PreviewActivity2.CHANG);
         }
     }
 
     class HolderView {
         private TextView content;
         private TextView name;
-        private TextView order;
+        private TextView time;
         public View comment_view;
         public ImageView adImg;
         public View adImgView, adClose;
@@ -201,9 +200,9 @@ public class CommentAdapter extends BaseAdapter {
      * then 30-day months. E.g. 7200 s gives "2小时前" and 90000 s gives "1天前". A future time gives a
      * negative age and so "刚刚".
      */
-    public static String getTimeString(String secondTime) {
+    public static String getTimeString(String timeMillis) {
         String time = "";
-        long s = (System.currentTimeMillis() - Long.parseLong(secondTime)) / 1000;
+        long s = (System.currentTimeMillis() - Long.parseLong(timeMillis)) / 1000;
         Log.d("TAG", s + "");
         if (s <= 60) {
             time = "刚刚";
