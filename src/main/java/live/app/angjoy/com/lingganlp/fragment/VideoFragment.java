@@ -31,14 +31,12 @@ import com.umeng.socialize.UmengTool;
 import com.jalvorix.ad.sdk.AdConfiguration;
 import com.jalvorix.ad.sdk.JalvoRixFeed;
 import com.jalvorix.ad.sdk.JalvoRixFeedListener;
-import com.jalvorix.ad.sdk.JalvoRixImage;
 import com.jalvorix.ad.sdk.JalvoRixNative;
 import com.jalvorix.ad.sdk.JalvoRixNativeInteractionListener;
 
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Map;
 
 import live.app.angjoy.com.lingganlp.R;
 import live.app.angjoy.com.lingganlp.activity.LogoActivity;
@@ -277,7 +275,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
             public void onClick(View v) {
 
                 Message message = new Message();
-                message.what = 26;
+                message.what = MainActivity.GO_VIEWPAGER;
                 message.arg1 = 0;
                 mainActivity.handler.sendMessage(message);
             }
@@ -286,7 +284,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
             @Override
             public void onClick(View v) {
                 Message message = new Message();
-                message.what = 26;
+                message.what = MainActivity.GO_VIEWPAGER;
                 message.arg1 = 2;
                 mainActivity.handler.sendMessage(message);
             }
@@ -567,8 +565,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
         JalvoRixFeed jalvoRixFeed = new JalvoRixFeed(mainActivity, adConfig);
         jalvoRixFeed.addListener(new JalvoRixFeedListener() {
             @Override
-            public void onFailed(int errorCode, String s) {
-                Log.d("VideoFragment", "onFailed=(" + errorCode + ", " + s + ")");
+            public void onFailed(int errorCode, String message) {
+                Log.d("VideoFragment", "onFailed=(" + errorCode + ", " + message + ")");
             }
 
             @Override
@@ -617,7 +615,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
                     img_zan.setBackgroundResource(R.drawable.live_btn_zan2);
                     break;
                 case PAUSE:
-                    ImageLoader.getInstance().displayImage(((JalvoRixImage) jalvoRixNative.getImageList().get(0)).getImageUrl(), pauseImg, LiveApplication.getInstance().getDisplayImageOptions());
+                    ImageLoader.getInstance().displayImage(jalvoRixNative.getImageList().get(0).getImageUrl(), pauseImg, LiveApplication.getInstance().getDisplayImageOptions());
                     adImpression(false);
                     jalvoRixNative.registerViewForInteraction((ViewGroup) pauseImg.getParent(), new JalvoRixNativeInteractionListener() {
                         @Override
@@ -812,9 +810,9 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
                     holder.img_zan.setBackgroundResource(R.drawable.live_btn_zan1);
                 }
             } else {
-                int kuaishouPos = (int) videolist.get(position);
+                int videopos = (int) videolist.get(position);
                 holder.btn_kuaishou.setVisibility(View.VISIBLE);
-                KuaiShouVideoEntity vi = LingGanData.kuaiShouEntity.getList().get(kuaishouPos);
+                KuaiShouVideoEntity vi = LingGanData.kuaiShouEntity.getList().get(videopos);
                 ImageLoader.getInstance().displayImage(vi.getThumbnail(), holder.img_thumb, LiveApplication.getInstance().getDisplayImageOptions());
                 holder.videoView.setVideoURI(Uri.parse(vi.getContentUrl()));
                 holder.name.setText(vi.getTitle());
