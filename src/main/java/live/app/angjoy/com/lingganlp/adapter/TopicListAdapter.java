@@ -33,7 +33,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static final int TOPIC_ITEM = 1;
 
     private Data data;
-    private TopicListActivity v4TopicListActivity;
+    private TopicListActivity activity;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -59,7 +59,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             //preview_num
             holderTopicItemView.pv.setText(StrUtil.getTextStr(videoInfo.getPreviewCount()));
             //price
-            holderTopicItemView.price.setText(StrUtil.getPriceStr(videoInfo.getPrice(), v4TopicListActivity));
+            holderTopicItemView.price.setText(StrUtil.getPriceStr(videoInfo.getPrice(), activity));
             // A negative price shows the premium badge; a zero or positive price hides it.
             if (videoInfo.getPrice() < 0) {
                 holderTopicItemView.premium.setVisibility(View.VISIBLE);
@@ -80,15 +80,15 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         videoInfoses.add(new VideoInfos(singData1));
                     }
                     LingGanData.setPreviewListData(videoInfoses, videoInfo);
-                    Intent intent_preview = new Intent(v4TopicListActivity,
+                    Intent intent_preview = new Intent(activity,
                             PreviewActivity2.class);
 
                     intent_preview.putExtra("VideoInfo", videoInfo);
                     // This screen passes 4 as "from"; RecordAdapter passes 3.
                     intent_preview.putExtra("from", 4);
-                    v4TopicListActivity.startActivity(intent_preview);
+                    activity.startActivity(intent_preview);
 
-                    v4TopicListActivity.overridePendingTransition(R.anim.live_in1,
+                    activity.overridePendingTransition(R.anim.live_in1,
                             R.anim.live_in2);
                 }
             });
@@ -112,10 +112,10 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Call before the RecyclerView creates holders, because onCreateViewHolder uses the inflater
      * made here.
      */
-    public void setParameter(TopicListActivity v4TopicListActivity, Data data) {
-        this.v4TopicListActivity = v4TopicListActivity;
+    public void setParameter(TopicListActivity activity, Data data) {
+        this.activity = activity;
         this.data = data;
-        layoutInflater = LayoutInflater.from(v4TopicListActivity);
+        layoutInflater = LayoutInflater.from(activity);
     }
 
     @Override
