@@ -46,12 +46,12 @@ public class TopicViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyViewHolder myViewHolder = (MyViewHolder) holder;
         // Left slot index: item 1 starts at index 2.
-        int t = position * 2;
+        int index = position * 2;
         // Only slots with a topic are written and shown. A slot without one is hidden, so it shows
         // nothing that the view held before.
-        myViewHolder.view_left.setVisibility(t < list.size() ? View.VISIBLE : View.INVISIBLE);
-        if (t < list.size()) {
-            final Data data = list.get(t);
+        myViewHolder.view_left.setVisibility(index < list.size() ? View.VISIBLE : View.INVISIBLE);
+        if (index < list.size()) {
+            final Data data = list.get(index);
             ImageLoader.getInstance().displayImage(data.getPicUrl(), myViewHolder.img_left, LiveApplication.getInstance().getDisplayImageOptions());
             myViewHolder.tv_left.setText(data.getTitle());
             myViewHolder.view_left.setOnClickListener(new View.OnClickListener() {
@@ -66,10 +66,10 @@ public class TopicViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
         }
 
-        t += 1;
-        myViewHolder.view_right.setVisibility(t < list.size() ? View.VISIBLE : View.INVISIBLE);
-        if (t < list.size()) {
-            final Data data = list.get(t);
+        index += 1;
+        myViewHolder.view_right.setVisibility(index < list.size() ? View.VISIBLE : View.INVISIBLE);
+        if (index < list.size()) {
+            final Data data = list.get(index);
             ImageLoader.getInstance().displayImage(data.getPicUrl(), myViewHolder.img_right, LiveApplication.getInstance().getDisplayImageOptions());
             myViewHolder.tv_right.setText(data.getTitle());
             myViewHolder.view_right.setOnClickListener(new View.OnClickListener() {
