@@ -172,11 +172,11 @@ public class RecordAdapter extends BaseAdapter {
             LingGanData.setPreviewListData(
                     (LinkedList<VideoInfos>) list, infos);
         } catch (Exception e) {
-            LinkedList<VideoInfos> infoss = new LinkedList<VideoInfos>();
+            LinkedList<VideoInfos> listCopy = new LinkedList<VideoInfos>();
             for (VideoInfos videoInfos : list) {
-                infoss.add(videoInfos);
+                listCopy.add(videoInfos);
             }
-            LingGanData.setPreviewListData(infoss, infos);
+            LingGanData.setPreviewListData(listCopy, infos);
         }
         Intent intent_preview = new Intent(activity, PreviewActivity2.class);
         intent_preview.putExtra("VideoInfo", infos);
