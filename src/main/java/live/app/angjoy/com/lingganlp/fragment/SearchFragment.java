@@ -128,7 +128,7 @@ public class SearchFragment extends Fragment {
             }
         });
         if (topicShown) {
-            initView();
+            initTopicView();
         }
         if (classShown) {
             initClassView();
@@ -154,7 +154,7 @@ public class SearchFragment extends Fragment {
         class_recycler.setAdapter(adapter);
     }
 
-    private void initView() {
+    private void initTopicView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mainActivity);
         topic_recycler.setLayoutManager(layoutManager);
         TopicViewAdapter adapter = new TopicViewAdapter();
@@ -162,15 +162,15 @@ public class SearchFragment extends Fragment {
         topic_recycler.setAdapter(adapter);
     }
     private void search(){
-        String topic = edittext.getText().toString();
+        String keyword = edittext.getText().toString();
         HashMap<String, String> map = new HashMap<>();
-        map.put("搜索内容", topic);
+        map.put("搜索内容", keyword);
         // The event is logged before validation, so empty keywords are counted too.
         LiveApplication.onEvent("10", map);
 
         // Empty input, or a false result from NetConnectUtil.isMobileConnected, stops the search
         // with a toast.
-        if(!StrUtil.isNotEmpty(topic)){
+        if(!StrUtil.isNotEmpty(keyword)){
             Toast.makeText(mainActivity, R.string.no_keywords, Toast.LENGTH_LONG).show();
             return;
         }
@@ -180,10 +180,10 @@ public class SearchFragment extends Fragment {
             return;
         }
         HashMap<String, String> inmap = new HashMap<>();
-        inmap.put("搜索大家在搜内容", topic);
+        inmap.put("搜索大家在搜内容", keyword);
         Message message = new Message();
         message.what = MSG_CLICK_HOT_WORDS;
-        message.obj =  topic;
+        message.obj =  keyword;
         // The keyword travels in msg.obj, and the result activity is started from handleMessage.
         handler.sendMessage(message);
     }
@@ -208,7 +208,7 @@ public class SearchFragment extends Fragment {
                         }
                         return false;
                     }
-                    initView();
+                    initTopicView();
                     break;
                 case CLASS_DATA_OK:
                     if (mainActivity == null) {
@@ -224,11 +224,11 @@ public class SearchFragment extends Fragment {
                     initClassView();
                     break;
                 case MSG_CLICK_HOT_WORDS:
-                    String s2 = (String) msg.obj;
+                    String keyword = (String) msg.obj;
                     Intent intent = new Intent();
                     // The key is handed over through the static Mode.tempSearchKey rather than as
                     // an Intent extra, so it must be set before the activity starts.
-                    Mode.tempSearchKey = s2;
+                    Mode.tempSearchKey = keyword;
                     intent.setClass(mainActivity, SearchResultActivity.class);
                     startActivity(intent);
                     mainActivity.overridePendingTransition(R.anim.live_in1, R.anim.live_in2);
