@@ -228,18 +228,18 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
         view.findViewById(R.id.more_settings).setOnClickListener(this);
         view.findViewById(R.id.more_collect).setOnClickListener(this);
         view.findViewById(R.id.set).setOnClickListener(this);
-        settingLV = (ListView) view.findViewById(R.id.setting_lv);
-        collectLV = (ListView) view.findViewById(R.id.collect_lv);
+        settingLV = view.findViewById(R.id.setting_lv);
+        collectLV = view.findViewById(R.id.collect_lv);
 
         login = view.findViewById(R.id.login);
         login.setOnClickListener(this);
-        headIcon = (ImageView) view.findViewById(R.id.head_icon);
-        nickname = (TextView) view.findViewById(R.id.nickname);
-        gender = (ImageView) view.findViewById(R.id.gender);
-        preference = (LinearLayout) view.findViewById(R.id.preference);
-        preferenceContent = (LabelsView) view.findViewById(R.id.my_preference);
-        tv_load_set = (TextView) view.findViewById(R.id.tv_load_set);
-        tv_load_zan = (TextView) view.findViewById(R.id.tv_load_zan);
+        headIcon = view.findViewById(R.id.head_icon);
+        nickname = view.findViewById(R.id.nickname);
+        gender = view.findViewById(R.id.gender);
+        preference = view.findViewById(R.id.preference);
+        preferenceContent = view.findViewById(R.id.my_preference);
+        tv_load_set = view.findViewById(R.id.tv_load_set);
+        tv_load_zan = view.findViewById(R.id.tv_load_zan);
 
         tv_load_set.setOnClickListener(this);
         tv_load_zan.setOnClickListener(this);

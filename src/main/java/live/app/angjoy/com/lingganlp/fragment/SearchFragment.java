@@ -103,11 +103,11 @@ public class SearchFragment extends Fragment {
         boolean topicShown = topic_recycler != null && topic_recycler.getAdapter() != null;
         boolean classShown = class_recycler != null && class_recycler.getAdapter() != null;
 
-        class_recycler = (RecyclerView)view.findViewById(R.id.class_recycler);
-        topic_recycler = (RecyclerView)view.findViewById(R.id.topic_recycler);
+        class_recycler = view.findViewById(R.id.class_recycler);
+        topic_recycler = view.findViewById(R.id.topic_recycler);
         class_view = view.findViewById(R.id.class_view);
         topic_view = view.findViewById(R.id.topic_view);
-        edittext = (EditText)view.findViewById(R.id.edittext);
+        edittext = view.findViewById(R.id.edittext);
         search = view.findViewById(R.id.search);
         search.setOnClickListener(new View.OnClickListener() {
             @Override

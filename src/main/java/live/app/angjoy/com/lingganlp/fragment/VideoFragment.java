@@ -166,13 +166,13 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
         Log.d("VideoFragment", "onCreateView");
         View rootview = inflater.inflate(R.layout.live_main_video, container, false);
 
-        mRecyclerView = (RecyclerView) rootview.findViewById(R.id.recycler);
-        player_progress = (ProgressBar) rootview.findViewById(R.id.player_progress);
+        mRecyclerView = rootview.findViewById(R.id.recycler);
+        player_progress = rootview.findViewById(R.id.player_progress);
         pause = rootview.findViewById(R.id.preview_pause);
-        pauseImg = (ImageView) rootview.findViewById(R.id.preview_pause_img);
+        pauseImg = rootview.findViewById(R.id.preview_pause_img);
         load_error_view_click = rootview.findViewById(R.id.load_error_view_click);
         load_error_view = rootview.findViewById(R.id.load_error_view);
-        my_tv = (TextView) rootview.findViewById(R.id.my_tv);
+        my_tv = rootview.findViewById(R.id.my_tv);
         search = rootview.findViewById(R.id.search);
 
         load_error_view_click.setOnClickListener(new View.OnClickListener() {
@@ -185,7 +185,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
             }
         });
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootview.findViewById(R.id.mSwipeRefreshLayout);
+        mSwipeRefreshLayout = rootview.findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         myLayoutManager = new MyLayoutManager(mainActivity, MyLayoutManager.VERTICAL, false);
         mAdapter = new MyAdapter();
@@ -357,8 +357,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
         View itemView = mRecyclerView.getChildAt(index);
         Log.d("VideoFragment", "itemView" + itemView);
         if (itemView == null) return;
-        VideoView videoView = (VideoView) itemView.findViewById(R.id.video_view);
-        ImageView img_thumb = (ImageView) itemView.findViewById(R.id.img_thumb);
+        VideoView videoView = itemView.findViewById(R.id.video_view);
+        ImageView img_thumb = itemView.findViewById(R.id.img_thumb);
         videoView.stopPlayback();
         img_thumb.animate().alpha(1).start();
     }
@@ -367,8 +367,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
     private void playVideo(int index) {
         Log.d("VideoFragment", "playVideo");
         final View parentView = mRecyclerView.getChildAt(index);
-        videoView = (VideoView) parentView.findViewById(R.id.video_view);
-        final ImageView imgThumb = (ImageView) parentView.findViewById(R.id.img_thumb);
+        videoView = parentView.findViewById(R.id.video_view);
+        final ImageView imgThumb = parentView.findViewById(R.id.img_thumb);
         final View clickview = parentView.findViewById(R.id.clickview);
         final View btn_comment = parentView.findViewById(R.id.btn_comment);
         final View btn_share = parentView.findViewById(R.id.btn_share);
@@ -376,7 +376,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
         final View btn_zan = parentView.findViewById(R.id.btn_zan);
         final View btn_kuaishou = parentView.findViewById(R.id.btn_kuaishou);
 
-        img_zan = (ImageView) parentView.findViewById(R.id.img_zan);
+        img_zan = parentView.findViewById(R.id.img_zan);
         videoView.start();
 
         videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
@@ -834,9 +834,9 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                img_thumb = (ImageView) itemView.findViewById(R.id.img_thumb);
-                videoView = (VideoView) itemView.findViewById(R.id.video_view);
-                rootView = (RelativeLayout) itemView.findViewById(R.id.root_view);
+                img_thumb = itemView.findViewById(R.id.img_thumb);
+                videoView = itemView.findViewById(R.id.video_view);
+                rootView = itemView.findViewById(R.id.root_view);
                 clickview = itemView.findViewById(R.id.clickview);
                 btn_comment = itemView.findViewById(R.id.btn_comment);
                 btn_share = itemView.findViewById(R.id.btn_share);
@@ -844,8 +844,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
                 btn_zan = itemView.findViewById(R.id.btn_zan);
                 btn_kuaishou = itemView.findViewById(R.id.btn_kuaishou);
                 back = itemView.findViewById(R.id.back);
-                name = (TextView) itemView.findViewById(R.id.name);
-                img_zan = (ImageView) itemView.findViewById(R.id.img_zan);
+                name = itemView.findViewById(R.id.name);
+                img_zan = itemView.findViewById(R.id.img_zan);
             }
         }
     }
