@@ -72,14 +72,14 @@ public class CommentAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new HolderView();
             convertView = layoutInflater.inflate(R.layout.live_comment_item, null);
-            holder.content = (TextView) convertView.findViewById(R.id.content);
-            holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.time = (TextView) convertView.findViewById(R.id.time);
+            holder.content = convertView.findViewById(R.id.content);
+            holder.name = convertView.findViewById(R.id.name);
+            holder.time = convertView.findViewById(R.id.time);
             holder.comment_view = convertView.findViewById(R.id.comment_view);
             holder.adImgView = convertView.findViewById(R.id.adImgView);
-            holder.adTitle = (TextView) convertView.findViewById(R.id.adTitle);
-            holder.adImg = (ImageView) convertView.findViewById(R.id.adImg);
-            holder.container = (ViewGroup) convertView.findViewById(R.id.express_ad_container);
+            holder.adTitle = convertView.findViewById(R.id.adTitle);
+            holder.adImg = convertView.findViewById(R.id.adImg);
+            holder.container = convertView.findViewById(R.id.express_ad_container);
             holder.adClose = convertView.findViewById(R.id.adClose);
             convertView.setTag(holder);
         } else {

@@ -83,17 +83,17 @@ public class RecordAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.live_record_list_item, null);
             // Cell 1 binds the right_* ids and cell 3 the left_* ids.
             holder.c1 = convertView.findViewById(R.id.cv_1);
-            holder.img1 = (ImageView) convertView.findViewById(R.id.right_img);
-            holder.txt1 = (TextView) convertView.findViewById(R.id.right_text);
-            holder.playNum1 = (TextView) convertView.findViewById(R.id.right_pv);
+            holder.img1 = convertView.findViewById(R.id.right_img);
+            holder.txt1 = convertView.findViewById(R.id.right_text);
+            holder.playNum1 = convertView.findViewById(R.id.right_pv);
             holder.c2 = convertView.findViewById(R.id.cv_2);
-            holder.img2 = (ImageView) convertView.findViewById(R.id.mid_img);
-            holder.txt2 = (TextView) convertView.findViewById(R.id.mid_text);
-            holder.playNum2 = (TextView) convertView.findViewById(R.id.mid_pv);
+            holder.img2 = convertView.findViewById(R.id.mid_img);
+            holder.txt2 = convertView.findViewById(R.id.mid_text);
+            holder.playNum2 = convertView.findViewById(R.id.mid_pv);
             holder.c3 = convertView.findViewById(R.id.cv_3);
-            holder.img3 = (ImageView) convertView.findViewById(R.id.left_img);
-            holder.txt3 = (TextView) convertView.findViewById(R.id.left_text);
-            holder.playNum3 = (TextView) convertView.findViewById(R.id.left_pv);
+            holder.img3 = convertView.findViewById(R.id.left_img);
+            holder.txt3 = convertView.findViewById(R.id.left_text);
+            holder.playNum3 = convertView.findViewById(R.id.left_pv);
             convertView.setTag(holder);
         } else {
             holder = (HolderView) convertView.getTag();

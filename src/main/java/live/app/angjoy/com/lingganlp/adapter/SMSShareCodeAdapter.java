@@ -63,9 +63,9 @@ public class SMSShareCodeAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new HolderView();
             convertView = layoutInflater.inflate(R.layout.live_sms_sharecode_item, null);
-            holder.click = (RelativeLayout) convertView.findViewById(R.id.click);
-            holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.phone = (TextView) convertView.findViewById(R.id.phone);
+            holder.click = convertView.findViewById(R.id.click);
+            holder.name = convertView.findViewById(R.id.name);
+            holder.phone = convertView.findViewById(R.id.phone);
             convertView.setTag(holder);
         } else {
             holder = (HolderView) convertView.getTag();

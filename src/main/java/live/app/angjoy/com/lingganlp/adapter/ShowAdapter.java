@@ -102,22 +102,22 @@ public class ShowAdapter extends BaseAdapter {
             holder = new HolderView();
             convertView = layoutInflater.inflate(
                     R.layout.live_show_list_item, null);
-            holder.leftImg = (ImageView) convertView
+            holder.leftImg = convertView
                     .findViewById(R.id.left_img);
-            holder.leftText = (TextView) convertView
+            holder.leftText = convertView
                     .findViewById(R.id.left_text);
-            holder.rightImg = (ImageView) convertView
+            holder.rightImg = convertView
                     .findViewById(R.id.right_img);
-            holder.rightText = (TextView) convertView
+            holder.rightText = convertView
                     .findViewById(R.id.right_text);
             holder.rightTop = convertView.findViewById(R.id.right_top);
             holder.leftTop = convertView.findViewById(R.id.left_top);
             holder.showlist_cv_right = convertView.findViewById(R.id.showlist_cv_right);
             holder.showlist_cv_left = convertView.findViewById(R.id.showlist_cv_left);
-            holder.leftPV = (TextView) convertView.findViewById(R.id.left_preview_num);
-            holder.rightPV = (TextView) convertView.findViewById(R.id.right_preview_num);
-            holder.leftPremium = (ImageView) convertView.findViewById(R.id.left_premium);
-            holder.rightPremium = (ImageView) convertView.findViewById(R.id.right_premium);
+            holder.leftPV = convertView.findViewById(R.id.left_preview_num);
+            holder.rightPV = convertView.findViewById(R.id.right_preview_num);
+            holder.leftPremium = convertView.findViewById(R.id.left_premium);
+            holder.rightPremium = convertView.findViewById(R.id.right_premium);
             convertView.setTag(holder);
         } else {
             holder = (HolderView) convertView.getTag();

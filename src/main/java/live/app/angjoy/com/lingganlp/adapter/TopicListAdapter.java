@@ -131,13 +131,13 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public HolderTopicItemView(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            videoName = (TextView) itemView.findViewById(R.id.video_name);
-            singer = (TextView) itemView.findViewById(R.id.singer);
-            zanNum = (TextView) itemView.findViewById(R.id.zan_num);
-            pv = (TextView) itemView.findViewById(R.id.preview_num);
-            price = (TextView) itemView.findViewById(R.id.price);
-            premium = (ImageView) itemView.findViewById(R.id.premium);
+            img = itemView.findViewById(R.id.img);
+            videoName = itemView.findViewById(R.id.video_name);
+            singer = itemView.findViewById(R.id.singer);
+            zanNum = itemView.findViewById(R.id.zan_num);
+            pv = itemView.findViewById(R.id.preview_num);
+            price = itemView.findViewById(R.id.price);
+            premium = itemView.findViewById(R.id.premium);
         }
     }
 

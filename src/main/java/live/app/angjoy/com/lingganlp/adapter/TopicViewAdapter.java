@@ -104,12 +104,12 @@ public class TopicViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public MyViewHolder(View itemView) {
             super(itemView);
             view_left = itemView.findViewById(R.id.view_left);
-            img_left = (ImageView) itemView.findViewById(R.id.img_left);
-            tv_left = (TextView) itemView.findViewById(R.id.tv_left);
+            img_left = itemView.findViewById(R.id.img_left);
+            tv_left = itemView.findViewById(R.id.tv_left);
 
             view_right = itemView.findViewById(R.id.view_right);
-            img_right = (ImageView) itemView.findViewById(R.id.img_right);
-            tv_right = (TextView) itemView.findViewById(R.id.tv_right);
+            img_right = itemView.findViewById(R.id.img_right);
+            tv_right = itemView.findViewById(R.id.tv_right);
         }
     }
 }
