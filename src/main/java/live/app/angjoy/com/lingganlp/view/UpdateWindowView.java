@@ -88,7 +88,7 @@ public class UpdateWindowView implements View.OnClickListener{
         View updateCancel = activity.findViewById(R.id.update_cancel);
         updateCancel.setOnClickListener(this);
 
-        TextView updateTitle = (TextView) activity.findViewById(R.id.update_title);
+        TextView updateTitle = activity.findViewById(R.id.update_title);
         String updateTitleStr;
         if (LingGanData.softVersionResult.getData() != null){
             updateTitleStr = LingGanData.softVersionResult.getData().getVersion();
@@ -97,7 +97,7 @@ public class UpdateWindowView implements View.OnClickListener{
         }
         updateTitle.setText(activity.getResources().getString(R.string.update_title) + updateTitleStr);
         titleTips = activity.findViewById(R.id.update_title_tip);
-        TextView update_info = (TextView) activity.findViewById(R.id.update_info);
+        TextView update_info = activity.findViewById(R.id.update_info);
         String content;
         if (LingGanData.softVersionResult.getData() != null){
             content = LingGanData.softVersionResult.getData().getContent();
@@ -107,7 +107,7 @@ public class UpdateWindowView implements View.OnClickListener{
         update_info.setText(content);
         View updateButton = activity.findViewById(R.id.update_btn);
         updateButton.setOnClickListener(this);
-        TextView updateText = (TextView) activity.findViewById(R.id.update_text);
+        TextView updateText = activity.findViewById(R.id.update_text);
         if (type==TYPE_UPDATE_IMMEDIATELY){
             titleTips.setVisibility(View.VISIBLE);
             updateText.setText(activity.getResources().getString(R.string.common_update_immediately));
