@@ -58,7 +58,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
     private final int LIKE_DATA_NO = 6;//喜欢数据加载失败
     private final int DOWNLOAD_DATA_OK = 7;//保存下载数据加载完成
     private final int DOWNLOAD_DATA_NO = 8;//保存下载数据加载失败
-    private final int UPDATE_LODIN = 9; // 更新用户头像
+    private final int UPDATE_USER_ICON = 9; // 更新用户头像
     private MainActivity mainActivity;
     private ImageView headIcon;
     private TextView nickname;
@@ -136,7 +136,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
                     tv_load_set.setVisibility(View.VISIBLE);
                     break;
 
-                case UPDATE_LODIN:
+                case UPDATE_USER_ICON:
 
                     updataUserIcon();
                     break;
@@ -577,6 +577,6 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
 
     @Override
     public void onUserIconChange() {
-        handler.sendEmptyMessage(UPDATE_LODIN);
+        handler.sendEmptyMessage(UPDATE_USER_ICON);
     }
 }
