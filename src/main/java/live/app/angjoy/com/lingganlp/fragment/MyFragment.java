@@ -58,7 +58,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
     private final int LIKE_DATA_NO = 6;//喜欢数据加载失败
     private final int DOWNLOAD_DATA_OK = 7;//保存下载数据加载完成
     private final int DOWNLOAD_DATA_NO = 8;//保存下载数据加载失败
-    private final int UPDATE_LODIN = 9; // 更新用户头像
+    private final int UPDATE_USER_ICON = 9; // 更新用户头像
     private MainActivity mainActivity;
     private ImageView headIcon;
     private TextView nickname;
@@ -136,7 +136,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
                     tv_load_set.setVisibility(View.VISIBLE);
                     break;
 
-                case UPDATE_LODIN:
+                case UPDATE_USER_ICON:
 
                     updataUserIcon();
                     break;
@@ -228,18 +228,18 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
         view.findViewById(R.id.more_settings).setOnClickListener(this);
         view.findViewById(R.id.more_collect).setOnClickListener(this);
         view.findViewById(R.id.set).setOnClickListener(this);
-        settingLV = (ListView) view.findViewById(R.id.setting_lv);
-        collectLV = (ListView) view.findViewById(R.id.collect_lv);
+        settingLV = view.findViewById(R.id.setting_lv);
+        collectLV = view.findViewById(R.id.collect_lv);
 
         login = view.findViewById(R.id.login);
         login.setOnClickListener(this);
-        headIcon = (ImageView) view.findViewById(R.id.head_icon);
-        nickname = (TextView) view.findViewById(R.id.nickname);
-        gender = (ImageView) view.findViewById(R.id.gender);
-        preference = (LinearLayout) view.findViewById(R.id.preference);
-        preferenceContent = (LabelsView) view.findViewById(R.id.my_preference);
-        tv_load_set = (TextView) view.findViewById(R.id.tv_load_set);
-        tv_load_zan = (TextView) view.findViewById(R.id.tv_load_zan);
+        headIcon = view.findViewById(R.id.head_icon);
+        nickname = view.findViewById(R.id.nickname);
+        gender = view.findViewById(R.id.gender);
+        preference = view.findViewById(R.id.preference);
+        preferenceContent = view.findViewById(R.id.my_preference);
+        tv_load_set = view.findViewById(R.id.tv_load_set);
+        tv_load_zan = view.findViewById(R.id.tv_load_zan);
 
         tv_load_set.setOnClickListener(this);
         tv_load_zan.setOnClickListener(this);
@@ -577,6 +577,6 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
 
     @Override
     public void onUserIconChange() {
-        handler.sendEmptyMessage(UPDATE_LODIN);
+        handler.sendEmptyMessage(UPDATE_USER_ICON);
     }
 }

@@ -31,14 +31,12 @@ import com.umeng.socialize.UmengTool;
 import com.jalvorix.ad.sdk.AdConfiguration;
 import com.jalvorix.ad.sdk.JalvoRixFeed;
 import com.jalvorix.ad.sdk.JalvoRixFeedListener;
-import com.jalvorix.ad.sdk.JalvoRixImage;
 import com.jalvorix.ad.sdk.JalvoRixNative;
 import com.jalvorix.ad.sdk.JalvoRixNativeInteractionListener;
 
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Map;
 
 import live.app.angjoy.com.lingganlp.R;
 import live.app.angjoy.com.lingganlp.activity.LogoActivity;
@@ -168,13 +166,13 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
         Log.d("VideoFragment", "onCreateView");
         View rootview = inflater.inflate(R.layout.live_main_video, container, false);
 
-        mRecyclerView = (RecyclerView) rootview.findViewById(R.id.recycler);
-        player_progress = (ProgressBar) rootview.findViewById(R.id.player_progress);
+        mRecyclerView = rootview.findViewById(R.id.recycler);
+        player_progress = rootview.findViewById(R.id.player_progress);
         pause = rootview.findViewById(R.id.preview_pause);
-        pauseImg = (ImageView) rootview.findViewById(R.id.preview_pause_img);
+        pauseImg = rootview.findViewById(R.id.preview_pause_img);
         load_error_view_click = rootview.findViewById(R.id.load_error_view_click);
         load_error_view = rootview.findViewById(R.id.load_error_view);
-        my_tv = (TextView) rootview.findViewById(R.id.my_tv);
+        my_tv = rootview.findViewById(R.id.my_tv);
         search = rootview.findViewById(R.id.search);
 
         load_error_view_click.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +185,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
             }
         });
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootview.findViewById(R.id.mSwipeRefreshLayout);
+        mSwipeRefreshLayout = rootview.findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         myLayoutManager = new MyLayoutManager(mainActivity, MyLayoutManager.VERTICAL, false);
         mAdapter = new MyAdapter();
@@ -277,7 +275,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
             public void onClick(View v) {
 
                 Message message = new Message();
-                message.what = 26;
+                message.what = MainActivity.GO_VIEWPAGER;
                 message.arg1 = 0;
                 mainActivity.handler.sendMessage(message);
             }
@@ -286,7 +284,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
             @Override
             public void onClick(View v) {
                 Message message = new Message();
-                message.what = 26;
+                message.what = MainActivity.GO_VIEWPAGER;
                 message.arg1 = 2;
                 mainActivity.handler.sendMessage(message);
             }
@@ -359,8 +357,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
         View itemView = mRecyclerView.getChildAt(index);
         Log.d("VideoFragment", "itemView" + itemView);
         if (itemView == null) return;
-        VideoView videoView = (VideoView) itemView.findViewById(R.id.video_view);
-        ImageView img_thumb = (ImageView) itemView.findViewById(R.id.img_thumb);
+        VideoView videoView = itemView.findViewById(R.id.video_view);
+        ImageView img_thumb = itemView.findViewById(R.id.img_thumb);
         videoView.stopPlayback();
         img_thumb.animate().alpha(1).start();
     }
@@ -369,8 +367,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
     private void playVideo(int index) {
         Log.d("VideoFragment", "playVideo");
         final View parentView = mRecyclerView.getChildAt(index);
-        videoView = (VideoView) parentView.findViewById(R.id.video_view);
-        final ImageView imgThumb = (ImageView) parentView.findViewById(R.id.img_thumb);
+        videoView = parentView.findViewById(R.id.video_view);
+        final ImageView imgThumb = parentView.findViewById(R.id.img_thumb);
         final View clickview = parentView.findViewById(R.id.clickview);
         final View btn_comment = parentView.findViewById(R.id.btn_comment);
         final View btn_share = parentView.findViewById(R.id.btn_share);
@@ -378,7 +376,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
         final View btn_zan = parentView.findViewById(R.id.btn_zan);
         final View btn_kuaishou = parentView.findViewById(R.id.btn_kuaishou);
 
-        img_zan = (ImageView) parentView.findViewById(R.id.img_zan);
+        img_zan = parentView.findViewById(R.id.img_zan);
         videoView.start();
 
         videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
@@ -567,8 +565,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
         JalvoRixFeed jalvoRixFeed = new JalvoRixFeed(mainActivity, adConfig);
         jalvoRixFeed.addListener(new JalvoRixFeedListener() {
             @Override
-            public void onFailed(int errorCode, String s) {
-                Log.d("VideoFragment", "onFailed=(" + errorCode + ", " + s + ")");
+            public void onFailed(int errorCode, String message) {
+                Log.d("VideoFragment", "onFailed=(" + errorCode + ", " + message + ")");
             }
 
             @Override
@@ -617,7 +615,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
                     img_zan.setBackgroundResource(R.drawable.live_btn_zan2);
                     break;
                 case PAUSE:
-                    ImageLoader.getInstance().displayImage(((JalvoRixImage) jalvoRixNative.getImageList().get(0)).getImageUrl(), pauseImg, LiveApplication.getInstance().getDisplayImageOptions());
+                    ImageLoader.getInstance().displayImage(jalvoRixNative.getImageList().get(0).getImageUrl(), pauseImg, LiveApplication.getInstance().getDisplayImageOptions());
                     adImpression(false);
                     jalvoRixNative.registerViewForInteraction((ViewGroup) pauseImg.getParent(), new JalvoRixNativeInteractionListener() {
                         @Override
@@ -812,9 +810,9 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
                     holder.img_zan.setBackgroundResource(R.drawable.live_btn_zan1);
                 }
             } else {
-                int kuaishouPos = (int) videolist.get(position);
+                int videopos = (int) videolist.get(position);
                 holder.btn_kuaishou.setVisibility(View.VISIBLE);
-                KuaiShouVideoEntity vi = LingGanData.kuaiShouEntity.getList().get(kuaishouPos);
+                KuaiShouVideoEntity vi = LingGanData.kuaiShouEntity.getList().get(videopos);
                 ImageLoader.getInstance().displayImage(vi.getThumbnail(), holder.img_thumb, LiveApplication.getInstance().getDisplayImageOptions());
                 holder.videoView.setVideoURI(Uri.parse(vi.getContentUrl()));
                 holder.name.setText(vi.getTitle());
@@ -836,9 +834,9 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                img_thumb = (ImageView) itemView.findViewById(R.id.img_thumb);
-                videoView = (VideoView) itemView.findViewById(R.id.video_view);
-                rootView = (RelativeLayout) itemView.findViewById(R.id.root_view);
+                img_thumb = itemView.findViewById(R.id.img_thumb);
+                videoView = itemView.findViewById(R.id.video_view);
+                rootView = itemView.findViewById(R.id.root_view);
                 clickview = itemView.findViewById(R.id.clickview);
                 btn_comment = itemView.findViewById(R.id.btn_comment);
                 btn_share = itemView.findViewById(R.id.btn_share);
@@ -846,8 +844,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Swi
                 btn_zan = itemView.findViewById(R.id.btn_zan);
                 btn_kuaishou = itemView.findViewById(R.id.btn_kuaishou);
                 back = itemView.findViewById(R.id.back);
-                name = (TextView) itemView.findViewById(R.id.name);
-                img_zan = (ImageView) itemView.findViewById(R.id.img_zan);
+                name = itemView.findViewById(R.id.name);
+                img_zan = itemView.findViewById(R.id.img_zan);
             }
         }
     }
