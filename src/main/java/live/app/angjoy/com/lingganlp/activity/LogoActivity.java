@@ -1,6 +1,7 @@
 package live.app.angjoy.com.lingganlp.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -105,7 +106,7 @@ public class LogoActivity extends BaseActivity {
         // denial, or an empty result as when the request is cancelled, closes the splash.
         if (requestCode == PermissionUtil23.CODE && grantResults.length > 0) {
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == -1) {// PackageManager.PERMISSION_DENIED
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     permissionUtil23.toastPermission(permissions[i]);
                 } else {
                     number++;

@@ -72,7 +72,7 @@ public class LogoNotificationActivity extends BaseActivity {
         if (!permissionUtil23.checkPermissions()) {
             permissionUtil23.getPermissions();
             findViewById(R.id.logo).setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage("drawable://2131230895",
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.transfer_bg,
                     (ImageView) findViewById(
                             R.id.logo_img),
                     LiveApplication.getInstance().getDisplayImageOptions());
@@ -161,15 +161,13 @@ public class LogoNotificationActivity extends BaseActivity {
             @Override
             public void onDismissed() {
                 Log.d("bobowa", "onDismissed");
-                // The literal 0 here must stay equal to GO_ACTIVITY, or the handler ignores the
-                // message and the screen never moves on.
-                LogoNotificationActivity.this.handler.sendEmptyMessage(0);
+                LogoNotificationActivity.this.handler.sendEmptyMessage(GO_ACTIVITY);
             }
 
             @Override
             public void onFailed(int errCode, String errMsg) {
                 Log.d("bobowa", "onFailed");
-                LogoNotificationActivity.this.handler.sendEmptyMessage(0);
+                LogoNotificationActivity.this.handler.sendEmptyMessage(GO_ACTIVITY);
             }
 
             @Override

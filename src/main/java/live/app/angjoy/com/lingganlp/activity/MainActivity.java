@@ -3,6 +3,7 @@ package live.app.angjoy.com.lingganlp.activity;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -158,7 +159,7 @@ public class MainActivity extends BaseActivity implements
                                     if (!ispublish) {
                                         ispublish = true;
                                         InputMethodManager inputManager =
-                                                (InputMethodManager) getSystemService("input_method");
+                                                (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                         if (inputManager != null) {
                                             inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                                         }
