@@ -84,16 +84,13 @@ public class LogoActivity extends BaseActivity {
         try {
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
-            int screenWidth = dm.widthPixels;
-            int screenHeight = dm.heightPixels;
             // Screen size and density are kept in shared Constants for use elsewhere.
-            Constants.WIDTH = screenWidth;
-            Constants.HEIGHT = screenHeight;
+            Constants.WIDTH = dm.widthPixels;
+            Constants.HEIGHT = dm.heightPixels;
 
             DisplayMetrics dms = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dms);
-            float density = dms.density;
-            Constants.DENSITY = density;
+            Constants.DENSITY = dms.density;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -116,10 +116,8 @@ public class LogoNotificationActivity extends BaseActivity {
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        String permission = permissions[i];
-                        permissionUtil23.toastPermission(permission);
+                        permissionUtil23.toastPermission(permissions[i]);
                     } else {
-                        String permission = permissions[i];
                         number++;
                     }
                 }

@@ -577,7 +577,7 @@ public class MainActivity extends BaseActivity implements
             Log.d("bobowa", "commentList.size()" + commentList.size());
             if (position < commentList.size()) {
                 Log.d("bobowa", "11111");
-                JalvoRixNative gdtAdView = (JalvoRixNative) mAdViewList.get(i);
+                JalvoRixNative gdtAdView = mAdViewList.get(i);
                 mAdViewPositionMap.put(gdtAdView, position);
                 commentAdapter.addADViewToPosition(position, gdtAdView);
                 // Only this branch advances adnum. An ad put at 0 in an empty list is not counted.
@@ -585,7 +585,7 @@ public class MainActivity extends BaseActivity implements
             } else if (commentList.size() == 0&&LingGanData.FIRST_AD_POSITION==0) {
                 Log.d("bobowa", "22222");
                 isaddFirstGDT = true;
-                JalvoRixNative gdtAdView = (JalvoRixNative) mAdViewList.get(i);
+                JalvoRixNative gdtAdView = mAdViewList.get(i);
                 mAdViewPositionMap.put(gdtAdView, 0);
                 commentAdapter.addADViewToPosition(0, gdtAdView);
             }
@@ -632,8 +632,7 @@ public class MainActivity extends BaseActivity implements
             return;
         }
         try {
-            JSONArray array = new JSONArray();
-            array = (JSONArray) object.get("d");
+            JSONArray array = (JSONArray) object.get("d");
             // An empty array on page 0 posts NO_COMMENT. On later pages it still posts ADDLIST_OK
             // with nothing added.
             if (array.length() == 0&&page==0) {

@@ -621,11 +621,9 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        String permission = permissions[i];
-                        permissionUtil23.toastPermission(permission);
+                        permissionUtil23.toastPermission(permissions[i]);
 
                     } else {
-                        String permission = permissions[i];
                         numberPermissions++;
                     }
                     if (numberPermissions == grantResults.length) {

@@ -39,7 +39,6 @@ import com.jalvorix.ad.sdk.AdConfiguration;
 import com.jalvorix.ad.sdk.IJalvoRixNativeAdView;
 import com.jalvorix.ad.sdk.JalvoRixFeed;
 import com.jalvorix.ad.sdk.JalvoRixFeedListener;
-import com.jalvorix.ad.sdk.JalvoRixImage;
 import com.jalvorix.ad.sdk.JalvoRixNative;
 import com.jalvorix.ad.sdk.JalvoRixNativeInteractionListener;
 
@@ -213,7 +212,7 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
                     // Shows the pause ad's first image and reports one impression per load. The
                     // image's parent is registered for clicks, each of which is reported
                     // separately.
-                    ImageLoader.getInstance().displayImage(((JalvoRixImage) jalvoRixNative.getImageList().get(0)).getImageUrl(), pauseImg, LiveApplication.getInstance().getDisplayImageOptions());
+                    ImageLoader.getInstance().displayImage(jalvoRixNative.getImageList().get(0).getImageUrl(), pauseImg, LiveApplication.getInstance().getDisplayImageOptions());
                     adImpression(false);
                     jalvoRixNative.registerViewForInteraction((ViewGroup) pauseImg.getParent(), new JalvoRixNativeInteractionListener() {
                         @Override
@@ -486,7 +485,7 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
             playinfo = (VideoInfos) videolist.get(playpos);
         } else {
             int index = (Integer) videolist.get(playpos);
-            playkuaishouinfo = (KuaiShouVideoEntity) LingGanData.kuaiShouEntity.getList().get(index);
+            playkuaishouinfo = LingGanData.kuaiShouEntity.getList().get(index);
         }
         myLayoutManager = new MyLayoutManager(this, OrientationHelper.VERTICAL, false);
         myLayoutManager.setOnViewPagerListener(new OnViewPagerListener(){
@@ -520,7 +519,7 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
                       playinfo = (VideoInfos) videolist.get(playpos);
                  }else{
                       int index = (Integer) videolist.get(playpos);
-                      playkuaishouinfo = (KuaiShouVideoEntity) LingGanData.kuaiShouEntity.getList().get(index);
+                      playkuaishouinfo = LingGanData.kuaiShouEntity.getList().get(index);
                  }
                 // playVideo(0) takes the selected page to be the first attached child once paging
                 // settles.
@@ -789,7 +788,7 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
             }else{
                  int index = (Integer) videolist.get(position);
                  viewHolder.btn_kuaishou.setVisibility(View.VISIBLE);
-                 KuaiShouVideoEntity item = (KuaiShouVideoEntity) LingGanData.kuaiShouEntity.getList().get(index);
+                 KuaiShouVideoEntity item = LingGanData.kuaiShouEntity.getList().get(index);
                  viewHolder.videoView.setVideoURI(Uri.parse(item.getContentUrl()));
                  viewHolder.name.setText(item.getTitle());
                  ImageLoader.getInstance().displayImage(item.getThumbnail(), viewHolder.img_thumb, LiveApplication.getInstance().getDisplayImageOptions());
@@ -915,8 +914,7 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
             return;
         }
         try {
-            JSONArray array = new JSONArray();
-            array = (JSONArray) info.get("d");
+            JSONArray array = (JSONArray) info.get("d");
             // An empty first page goes to NO_COMMENT. An empty later page still sends ADDLIST_OK
             // with nothing added.
             if (array.length() == 0 && page == 0) {
