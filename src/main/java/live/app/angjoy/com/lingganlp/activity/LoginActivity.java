@@ -93,12 +93,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             // Platform code for saveUserInfo: 1 WeChat or default, 2 QQ, 3 Sina. Phone login uses
             // 4.
-            int to = 1;
+            int loginType = 1;
             try {
                 if (platform == SHARE_MEDIA.QQ) {
-                    to = 2;
+                    loginType = 2;
                 } else if (platform == SHARE_MEDIA.SINA) {
-                    to = 3;
+                    loginType = 3;
                 }
                 JSONObject json = new JSONObject();
                 json.put("a", data.get("screen_name"));
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 json.put("b", data.get("gender").equals("女") ? 2 : 1);
                 json.put("c", data.get("profile_image_url"));
                 // Sina supplies the user id under "uid"; the other platforms use "openid".
-                if (to == 3) {
+                if (loginType == 3) {
                     json.put("d", data.get("uid"));
                 } else {
                     json.put("d", data.get("openid"));
@@ -115,9 +115,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 // The flag is true only when the screen came from the splash screen.
                 if (logo_from == 1) {
-                    LoginHelper.saveUserInfo(to, json, true);
+                    LoginHelper.saveUserInfo(loginType, json, true);
                 } else {
-                    LoginHelper.saveUserInfo(to, json, false);
+                    LoginHelper.saveUserInfo(loginType, json, false);
                 }
                 // The WeChat unionid binding runs after saveUserInfo, on its own thread, so the
                 // network call stays off the UI thread.

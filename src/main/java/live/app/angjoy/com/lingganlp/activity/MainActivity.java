@@ -545,8 +545,8 @@ public class MainActivity extends BaseActivity implements
         JalvoRixFeed feed = new JalvoRixFeed(this, adConfiguration);
         feed.addListener(new JalvoRixFeedListener() {
             @Override
-            public void onFailed(int i, String s) {
-                Log.d("bobowa", "onFailed=(" + i + ", " + s + ")");
+            public void onFailed(int errCode, String errMsg) {
+                Log.d("bobowa", "onFailed=(" + errCode + ", " + errMsg + ")");
             }
 
             @Override
@@ -593,13 +593,13 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Acts only when scrolling stops with the last row visible.
-        if (i == SCROLL_STATE_IDLE) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             if (commentListview.getLastVisiblePosition() == (commentListview.getCount() - 1)) {
                 // Real comments = list size − ads placed + ads closed. For example, 53 entries
                 // with 3 ads gives 50. A multiple of 50 means the last page was full, so the next
@@ -709,8 +709,8 @@ public class MainActivity extends BaseActivity implements
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                String apkPath = CommonFunctions.getLocalPath(playkuaishouinfo.getContentUrl());
-                                downloadFile = new DownloadFile(apkPath, playkuaishouinfo.getContentUrl());
+                                String localPath = CommonFunctions.getLocalPath(playkuaishouinfo.getContentUrl());
+                                downloadFile = new DownloadFile(localPath, playkuaishouinfo.getContentUrl());
                                 // The file size is fetched on the worker thread because it needs
                                 // the network. It is the divisor for the progress percent.
                                 downloadMAX = downloadFile.getNetFileSize();
@@ -761,8 +761,8 @@ public class MainActivity extends BaseActivity implements
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                String apkPath = CommonFunctions.getLocalPath(playinfo);
-                                downloadFile = new DownloadFile(apkPath, playinfo.getNetUrl());
+                                String localPath = CommonFunctions.getLocalPath(playinfo);
+                                downloadFile = new DownloadFile(localPath, playinfo.getNetUrl());
                                 downloadMAX = downloadFile.getNetFileSize();
                                 downloadFile.setListener(new DownloadFile.OnDownloadListener() {
                                     @Override

@@ -341,10 +341,10 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
             case R.id.save:
                 save();
                 //我--编辑--个人设置--性别/喜好
-                HashMap<String, String> map9 = new HashMap<>();
-                map9.put("性别", localGender + "");
-                map9.put("喜好", localPreferenceList.toString());
-                LiveApplication.onEvent("5",map9);
+                HashMap<String, String> map = new HashMap<>();
+                map.put("性别", localGender + "");
+                map.put("喜好", localPreferenceList.toString());
+                LiveApplication.onEvent("5",map);
                 back();
                 break;
             case R.id.upload:
@@ -409,7 +409,7 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void useCamera() {
-        Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The file is kept in a field because onActivityResult needs the same path after the
         // camera returns. The current time in milliseconds gives each capture its own name.
         file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/vic/head_icon/" + System.currentTimeMillis() + ".jpg");
@@ -417,9 +417,9 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
         // The authority string must match the FileProvider declared for the app, or getUriForFile
         // throws. The read-permission flag is set on this intent.
         Uri uri = FileProvider.getUriForFile(this, "live.app.angjoy.com.lingganlp.fileprovider", file);
-        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent2.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        startActivityForResult(intent2, REQUEST_CAMERA);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        startActivityForResult(intent, REQUEST_CAMERA);
         overridePendingTransition(R.anim.live_in1, R.anim.live_in2);
 
         //修改头像--点击
@@ -567,8 +567,8 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
                         }
                         Log.d("bobowa", "preference="+preference);
                         LingGanData.saveLocaluserPersionList(preference);
-                        JSONObject jsonObject1 = HttpReceiver.getInstance().setPreference(LingGanData.loginUser.getOpenid(), preference);
-                        if (jsonObject1 != null && jsonObject1.getInt("r") == 1) {
+                        JSONObject preferenceResult = HttpReceiver.getInstance().setPreference(LingGanData.loginUser.getOpenid(), preference);
+                        if (preferenceResult != null && preferenceResult.getInt("r") == 1) {
                             handler.sendEmptyMessage(MSG_SAVE_OK);
                         } else {
                             handler.sendEmptyMessage(MSG_SAVE_ERROR);

@@ -232,8 +232,8 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
                     });
                     break;
                 case OPEN_KUAISHOU:
-                    Uri uri1 = Uri.parse("https://m.kuaishou.com/growth/dsp/star?photourl=xiena-20180918&autoDownload=false&scheme=work/7411851220&openFrom=YOUR_PARTNER_ID&adid=YOUR_AD_ID");
-                    Intent intent = new Intent(Intent.ACTION_VIEW, uri1);
+                    Uri uri = Uri.parse("https://m.kuaishou.com/growth/dsp/star?photourl=xiena-20180918&autoDownload=false&scheme=work/7411851220&openFrom=YOUR_PARTNER_ID&adid=YOUR_AD_ID");
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                     break;
 
@@ -1104,11 +1104,11 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
                 try {
                     json = HttpReceiver.getInstance().getComment_ad_config(LingGanData.chanels);
                     if (json != null && json.getInt("r") == 1) {
-                        JSONObject ja = json.getJSONObject("d");
+                        JSONObject adConfig = json.getJSONObject("d");
 
-                        AD_COUNT = ja.getInt("AD_COUNT");//最多几条广告
-                        FIRST_AD_POSITION = ja.getInt("FIRST_AD_POSITION");
-                        ITEMS_PER_AD = ja.getInt("ITEMS_PER_AD");
+                        AD_COUNT = adConfig.getInt("AD_COUNT");//最多几条广告
+                        FIRST_AD_POSITION = adConfig.getInt("FIRST_AD_POSITION");
+                        ITEMS_PER_AD = adConfig.getInt("ITEMS_PER_AD");
                     }
                 } catch (Exception e) {
                     Log.d("PreviewDebug", "jsonadconfig" + e);

@@ -90,13 +90,13 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     });
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // 停在最后一行时加载下一页
-        if (i == SCROLL_STATE_IDLE && listview.getLastVisiblePosition() == listview.getCount() - 1) {
+        if (scrollState == SCROLL_STATE_IDLE && listview.getLastVisiblePosition() == listview.getCount() - 1) {
             loadMore();
         }
     }
