@@ -47,7 +47,7 @@ public class LikeActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initView() {
-        likeList = (LabelsView) findViewById(R.id.like_list);
+        likeList = findViewById(R.id.like_list);
         // Only the "b" field of each entry becomes a label, as on the profile screen.
         new Thread(new Runnable() {
             @Override

@@ -169,8 +169,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initView() {
-        inputPhoneNum = (EditText) findViewById(R.id.input_phone_num);
-        inputVaildNum = (EditText) findViewById(R.id.input_vaild_num);
+        inputPhoneNum = findViewById(R.id.input_phone_num);
+        inputVaildNum = findViewById(R.id.input_vaild_num);
     }
 
     @Override

@@ -145,10 +145,10 @@ public class LogoActivity extends BaseActivity {
     // 开屏广告
     private void showAdFull() {
         adview = findViewById(R.id.adview);
-        mVAdContainer = (ViewGroup) findViewById(R.id.ad_container);
-        mVAdSkipContainer = (ViewGroup) findViewById(R.id.ad_skip_container);
-        splashHolder = (ImageView) findViewById(R.id.splash_holder);// 容器只负责用来放图片资源的View。
-        mVClose = (TextView) findViewById(R.id.close);
+        mVAdContainer = findViewById(R.id.ad_container);
+        mVAdSkipContainer = findViewById(R.id.ad_skip_container);
+        splashHolder = findViewById(R.id.splash_holder);// 容器只负责用来放图片资源的View。
+        mVClose = findViewById(R.id.close);
         String codeId = "YOUR_AD_CODE_ID";// 广告ID
         AdConfiguration.Builder builder = new AdConfiguration.Builder().setCodeId(codeId);
         AdConfiguration adConfiguration = builder.build();

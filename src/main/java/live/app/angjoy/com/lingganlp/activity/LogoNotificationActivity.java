@@ -146,10 +146,10 @@ public class LogoNotificationActivity extends BaseActivity {
 
     private void showAdFull() {
         adview = findViewById(R.id.adview);
-        mVAdContainer = (ViewGroup) findViewById(R.id.ad_container);
-        mVAdSkipContainer = (ViewGroup) findViewById(R.id.ad_skip_container);
-        splashHolder = (ImageView) findViewById(R.id.splash_holder);
-        mVClose = (TextView) findViewById(R.id.close);
+        mVAdContainer = findViewById(R.id.ad_container);
+        mVAdSkipContainer = findViewById(R.id.ad_skip_container);
+        splashHolder = findViewById(R.id.splash_holder);
+        mVClose = findViewById(R.id.close);
 
         AdConfiguration config = new AdConfiguration.Builder()
                 .setCodeId("nC3Wo8h11686")

@@ -131,14 +131,14 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void initView() {
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        viewpager = findViewById(R.id.viewpager);
         comment_view = findViewById(R.id.comment_view);
         comment_bottom_view = findViewById(R.id.comment_bottom_view);
         comment_back = findViewById(R.id.comment_back);
-        commentListview = (ListView) findViewById(R.id.listview);
-        edittext = (EditText) findViewById(R.id.edittext);
+        commentListview = findViewById(R.id.listview);
+        edittext = findViewById(R.id.edittext);
         setview = findViewById(R.id.setview);
-        set_progress = (RoundProgressBar2) findViewById(R.id.set_progress);
+        set_progress = findViewById(R.id.set_progress);
     }
 
     @Override

@@ -198,12 +198,12 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView() {
-        headIcon = ((ImageView) findViewById(R.id.head_icon));
+        headIcon = findViewById(R.id.head_icon);
         headBg = findViewById(R.id.head_bg);
-        nickname = ((EditText) findViewById(R.id.nickname));
+        nickname = findViewById(R.id.nickname);
         nickname.setText(LingGanData.loginUser.getUserName());
-        male = ((ImageView) findViewById(R.id.male));
-        female = ((ImageView) findViewById(R.id.female));
+        male = findViewById(R.id.male);
+        female = findViewById(R.id.female);
         female.setImageResource(R.drawable.live_icon_girl_q);
         male.setImageResource(R.drawable.live_icon_boy_q);
         // 1 is male and 2 is female. Any other value leaves both icons unselected, and that value
@@ -220,8 +220,8 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
         }
 
         initHeadView();
-        preferenceContent = ((LabelsView) findViewById(R.id.preference_list));
-        myPreferenceContent = ((LabelsView) findViewById(R.id.my_preference));
+        preferenceContent = findViewById(R.id.preference_list);
+        myPreferenceContent = findViewById(R.id.my_preference);
         loadPreferenceData();
 
     }

@@ -350,18 +350,18 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
-        player_progress = (ProgressBar) findViewById(R.id.player_progress);
+        mRecyclerView = findViewById(R.id.recycler);
+        player_progress = findViewById(R.id.player_progress);
         comment_view = findViewById(R.id.comment_view);
         comment_bottom_view = findViewById(R.id.comment_bottom_view);
 
         comment_back = findViewById(R.id.comment_back);
-        commentListview = (ListView) findViewById(R.id.listview);
-        edittext = (EditText) findViewById(R.id.edittext);
+        commentListview = findViewById(R.id.listview);
+        edittext = findViewById(R.id.edittext);
         setview = findViewById(R.id.setview);
-        set_progress = (RoundProgressBar2) findViewById(R.id.set_progress);
+        set_progress = findViewById(R.id.set_progress);
         pause = findViewById(R.id.preview_pause);
-        pauseImg = (ImageView) findViewById(R.id.preview_pause_img);
+        pauseImg = findViewById(R.id.preview_pause_img);
     }
 
     @Override
@@ -743,7 +743,7 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
 
                 btn_zan = view.findViewById(R.id.btn_zan);
                 back = view.findViewById(R.id.back);
-                name = (TextView) view.findViewById(R.id.name);
+                name = view.findViewById(R.id.name);
                 img_zan = view.findViewById(R.id.img_zan);
 
             }

@@ -31,8 +31,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initView() {
-        listview = ((ListView) findViewById(R.id.listview));
-        title = ((TextView) findViewById(R.id.title));
+        listview = findViewById(R.id.listview);
+        title = findViewById(R.id.title);
         // Type 1 shows downloads and type 2 shows likes. A missing or other value leaves the list
         // null, so no adapter is set and the screen stays empty.
         switch (getIntent().getIntExtra("type", 0)) {

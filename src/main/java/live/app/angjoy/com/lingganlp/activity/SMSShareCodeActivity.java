@@ -31,8 +31,8 @@ public class SMSShareCodeActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        inputPhone = (EditText) findViewById(R.id.input_phone);
-        listview = (ListView) findViewById(R.id.listview);
+        inputPhone = findViewById(R.id.input_phone);
+        listview = findViewById(R.id.listview);
         PermissionUtil23 permissionUtil23 = new PermissionUtil23(this);
         if (permissionUtil23.checkPermissions_Friend()) {
             loadContacts();

@@ -35,7 +35,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        listview = (ListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
         ((TextView) findViewById(R.id.title)).setText(Mode.tempSearchKey);
         from = getIntent().getIntExtra("from", 0);
         classId = getIntent().getIntExtra("class_id", 0);

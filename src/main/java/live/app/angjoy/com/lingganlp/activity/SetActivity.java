@@ -39,8 +39,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initView() {
-        cacheSize = (TextView) findViewById(R.id.cache_size);
-        tv_logout = (TextView) findViewById(R.id.tv_logout);
+        cacheSize = findViewById(R.id.cache_size);
+        tv_logout = findViewById(R.id.tv_logout);
         // The cache is sized off the main thread, and the label is only touched back on the UI
         // thread through runOnUiThread.
         new Thread(new Runnable() {

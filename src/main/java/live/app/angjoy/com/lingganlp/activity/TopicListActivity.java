@@ -83,23 +83,23 @@ public class TopicListActivity extends BaseAppCompatActivity implements View.OnC
 
     @Override
     public void initView() {
-        mToolbarTb = (Toolbar) findViewById(R.id.tb_toolbar);
+        mToolbarTb = findViewById(R.id.tb_toolbar);
         // 替换 toolbar 作为 ActionBar
         if (mToolbarTb != null) {
             setSupportActionBar(mToolbarTb);
             getSupportActionBar().setHomeButtonEnabled(true); //设置返回键可用
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        ImageView bg = (ImageView) findViewById(R.id.topic_header_bg);
-        listview = (RecyclerView) findViewById(R.id.topic_list_view);
+        ImageView bg = findViewById(R.id.topic_header_bg);
+        listview = findViewById(R.id.topic_list_view);
         listview.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         listview.setLayoutManager(llm);
         // Without the "topic_data" extra, the list gets no adapter and the header stays empty.
         data = (Data) this.getIntent().getSerializableExtra("topic_data");
         if (data != null) {
-            toolbar = (CollapsingToolbarLayout) findViewById(R.id.toolbarLayout);
-            AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+            toolbar = findViewById(R.id.toolbarLayout);
+            AppBarLayout appBarLayout = findViewById(R.id.appbar);
             appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
                 @Override
                 public void onStateChanged(AppBarLayout appBarLayout, State state) {
