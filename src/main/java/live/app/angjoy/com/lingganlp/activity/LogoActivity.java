@@ -1,6 +1,7 @@
 package live.app.angjoy.com.lingganlp.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -83,16 +84,13 @@ public class LogoActivity extends BaseActivity {
         try {
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
-            int screenWidth = dm.widthPixels;
-            int screenHeight = dm.heightPixels;
             // Screen size and density are kept in shared Constants for use elsewhere.
-            Constants.WIDTH = screenWidth;
-            Constants.HEIGHT = screenHeight;
+            Constants.WIDTH = dm.widthPixels;
+            Constants.HEIGHT = dm.heightPixels;
 
             DisplayMetrics dms = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dms);
-            float density = dms.density;
-            Constants.DENSITY = density;
+            Constants.DENSITY = dms.density;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,7 +103,7 @@ public class LogoActivity extends BaseActivity {
         // denial, or an empty result as when the request is cancelled, closes the splash.
         if (requestCode == PermissionUtil23.CODE && grantResults.length > 0) {
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == -1) {// PackageManager.PERMISSION_DENIED
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     permissionUtil23.toastPermission(permissions[i]);
                 } else {
                     number++;
@@ -147,10 +145,10 @@ public class LogoActivity extends BaseActivity {
     // 开屏广告
     private void showAdFull() {
         adview = findViewById(R.id.adview);
-        mVAdContainer = (ViewGroup) findViewById(R.id.ad_container);
-        mVAdSkipContainer = (ViewGroup) findViewById(R.id.ad_skip_container);
-        splashHolder = (ImageView) findViewById(R.id.splash_holder);// 容器只负责用来放图片资源的View。
-        mVClose = (TextView) findViewById(R.id.close);
+        mVAdContainer = findViewById(R.id.ad_container);
+        mVAdSkipContainer = findViewById(R.id.ad_skip_container);
+        splashHolder = findViewById(R.id.splash_holder);// 容器只负责用来放图片资源的View。
+        mVClose = findViewById(R.id.close);
         String codeId = "YOUR_AD_CODE_ID";// 广告ID
         AdConfiguration.Builder builder = new AdConfiguration.Builder().setCodeId(codeId);
         AdConfiguration adConfiguration = builder.build();

@@ -72,7 +72,7 @@ public class LogoNotificationActivity extends BaseActivity {
         if (!permissionUtil23.checkPermissions()) {
             permissionUtil23.getPermissions();
             findViewById(R.id.logo).setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage("drawable://2131230895",
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.transfer_bg,
                     (ImageView) findViewById(
                             R.id.logo_img),
                     LiveApplication.getInstance().getDisplayImageOptions());
@@ -116,10 +116,8 @@ public class LogoNotificationActivity extends BaseActivity {
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        String permission = permissions[i];
-                        permissionUtil23.toastPermission(permission);
+                        permissionUtil23.toastPermission(permissions[i]);
                     } else {
-                        String permission = permissions[i];
                         number++;
                     }
                 }
@@ -148,10 +146,10 @@ public class LogoNotificationActivity extends BaseActivity {
 
     private void showAdFull() {
         adview = findViewById(R.id.adview);
-        mVAdContainer = (ViewGroup) findViewById(R.id.ad_container);
-        mVAdSkipContainer = (ViewGroup) findViewById(R.id.ad_skip_container);
-        splashHolder = (ImageView) findViewById(R.id.splash_holder);
-        mVClose = (TextView) findViewById(R.id.close);
+        mVAdContainer = findViewById(R.id.ad_container);
+        mVAdSkipContainer = findViewById(R.id.ad_skip_container);
+        splashHolder = findViewById(R.id.splash_holder);
+        mVClose = findViewById(R.id.close);
 
         AdConfiguration config = new AdConfiguration.Builder()
                 .setCodeId("nC3Wo8h11686")
@@ -161,15 +159,13 @@ public class LogoNotificationActivity extends BaseActivity {
             @Override
             public void onDismissed() {
                 Log.d("bobowa", "onDismissed");
-                // The literal 0 here must stay equal to GO_ACTIVITY, or the handler ignores the
-                // message and the screen never moves on.
-                LogoNotificationActivity.this.handler.sendEmptyMessage(0);
+                LogoNotificationActivity.this.handler.sendEmptyMessage(GO_ACTIVITY);
             }
 
             @Override
             public void onFailed(int errCode, String errMsg) {
                 Log.d("bobowa", "onFailed");
-                LogoNotificationActivity.this.handler.sendEmptyMessage(0);
+                LogoNotificationActivity.this.handler.sendEmptyMessage(GO_ACTIVITY);
             }
 
             @Override

@@ -3,6 +3,7 @@ package live.app.angjoy.com.lingganlp.activity;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -130,14 +131,14 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void initView() {
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        viewpager = findViewById(R.id.viewpager);
         comment_view = findViewById(R.id.comment_view);
         comment_bottom_view = findViewById(R.id.comment_bottom_view);
         comment_back = findViewById(R.id.comment_back);
-        commentListview = (ListView) findViewById(R.id.listview);
-        edittext = (EditText) findViewById(R.id.edittext);
+        commentListview = findViewById(R.id.listview);
+        edittext = findViewById(R.id.edittext);
         setview = findViewById(R.id.setview);
-        set_progress = (RoundProgressBar2) findViewById(R.id.set_progress);
+        set_progress = findViewById(R.id.set_progress);
     }
 
     @Override
@@ -158,7 +159,7 @@ public class MainActivity extends BaseActivity implements
                                     if (!ispublish) {
                                         ispublish = true;
                                         InputMethodManager inputManager =
-                                                (InputMethodManager) getSystemService("input_method");
+                                                (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                         if (inputManager != null) {
                                             inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                                         }
@@ -544,8 +545,8 @@ public class MainActivity extends BaseActivity implements
         JalvoRixFeed feed = new JalvoRixFeed(this, adConfiguration);
         feed.addListener(new JalvoRixFeedListener() {
             @Override
-            public void onFailed(int i, String s) {
-                Log.d("bobowa", "onFailed=(" + i + ", " + s + ")");
+            public void onFailed(int errCode, String errMsg) {
+                Log.d("bobowa", "onFailed=(" + errCode + ", " + errMsg + ")");
             }
 
             @Override
@@ -576,7 +577,7 @@ public class MainActivity extends BaseActivity implements
             Log.d("bobowa", "commentList.size()" + commentList.size());
             if (position < commentList.size()) {
                 Log.d("bobowa", "11111");
-                JalvoRixNative gdtAdView = (JalvoRixNative) mAdViewList.get(i);
+                JalvoRixNative gdtAdView = mAdViewList.get(i);
                 mAdViewPositionMap.put(gdtAdView, position);
                 commentAdapter.addADViewToPosition(position, gdtAdView);
                 // Only this branch advances adnum. An ad put at 0 in an empty list is not counted.
@@ -584,7 +585,7 @@ public class MainActivity extends BaseActivity implements
             } else if (commentList.size() == 0&&LingGanData.FIRST_AD_POSITION==0) {
                 Log.d("bobowa", "22222");
                 isaddFirstGDT = true;
-                JalvoRixNative gdtAdView = (JalvoRixNative) mAdViewList.get(i);
+                JalvoRixNative gdtAdView = mAdViewList.get(i);
                 mAdViewPositionMap.put(gdtAdView, 0);
                 commentAdapter.addADViewToPosition(0, gdtAdView);
             }
@@ -592,13 +593,13 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Acts only when scrolling stops with the last row visible.
-        if (i == SCROLL_STATE_IDLE) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             if (commentListview.getLastVisiblePosition() == (commentListview.getCount() - 1)) {
                 // Real comments = list size − ads placed + ads closed. For example, 53 entries
                 // with 3 ads gives 50. A multiple of 50 means the last page was full, so the next
@@ -631,8 +632,7 @@ public class MainActivity extends BaseActivity implements
             return;
         }
         try {
-            JSONArray array = new JSONArray();
-            array = (JSONArray) object.get("d");
+            JSONArray array = (JSONArray) object.get("d");
             // An empty array on page 0 posts NO_COMMENT. On later pages it still posts ADDLIST_OK
             // with nothing added.
             if (array.length() == 0&&page==0) {
@@ -709,8 +709,8 @@ public class MainActivity extends BaseActivity implements
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                String apkPath = CommonFunctions.getLocalPath(playkuaishouinfo.getContentUrl());
-                                downloadFile = new DownloadFile(apkPath, playkuaishouinfo.getContentUrl());
+                                String localPath = CommonFunctions.getLocalPath(playkuaishouinfo.getContentUrl());
+                                downloadFile = new DownloadFile(localPath, playkuaishouinfo.getContentUrl());
                                 // The file size is fetched on the worker thread because it needs
                                 // the network. It is the divisor for the progress percent.
                                 downloadMAX = downloadFile.getNetFileSize();
@@ -761,8 +761,8 @@ public class MainActivity extends BaseActivity implements
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                String apkPath = CommonFunctions.getLocalPath(playinfo);
-                                downloadFile = new DownloadFile(apkPath, playinfo.getNetUrl());
+                                String localPath = CommonFunctions.getLocalPath(playinfo);
+                                downloadFile = new DownloadFile(localPath, playinfo.getNetUrl());
                                 downloadMAX = downloadFile.getNetFileSize();
                                 downloadFile.setListener(new DownloadFile.OnDownloadListener() {
                                     @Override

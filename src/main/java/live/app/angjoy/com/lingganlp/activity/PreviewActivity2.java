@@ -39,7 +39,6 @@ import com.jalvorix.ad.sdk.AdConfiguration;
 import com.jalvorix.ad.sdk.IJalvoRixNativeAdView;
 import com.jalvorix.ad.sdk.JalvoRixFeed;
 import com.jalvorix.ad.sdk.JalvoRixFeedListener;
-import com.jalvorix.ad.sdk.JalvoRixImage;
 import com.jalvorix.ad.sdk.JalvoRixNative;
 import com.jalvorix.ad.sdk.JalvoRixNativeInteractionListener;
 
@@ -213,7 +212,7 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
                     // Shows the pause ad's first image and reports one impression per load. The
                     // image's parent is registered for clicks, each of which is reported
                     // separately.
-                    ImageLoader.getInstance().displayImage(((JalvoRixImage) jalvoRixNative.getImageList().get(0)).getImageUrl(), pauseImg, LiveApplication.getInstance().getDisplayImageOptions());
+                    ImageLoader.getInstance().displayImage(jalvoRixNative.getImageList().get(0).getImageUrl(), pauseImg, LiveApplication.getInstance().getDisplayImageOptions());
                     adImpression(false);
                     jalvoRixNative.registerViewForInteraction((ViewGroup) pauseImg.getParent(), new JalvoRixNativeInteractionListener() {
                         @Override
@@ -233,8 +232,8 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
                     });
                     break;
                 case OPEN_KUAISHOU:
-                    Uri uri1 = Uri.parse("https://m.kuaishou.com/growth/dsp/star?photourl=xiena-20180918&autoDownload=false&scheme=work/7411851220&openFrom=YOUR_PARTNER_ID&adid=YOUR_AD_ID");
-                    Intent intent = new Intent(Intent.ACTION_VIEW, uri1);
+                    Uri uri = Uri.parse("https://m.kuaishou.com/growth/dsp/star?photourl=xiena-20180918&autoDownload=false&scheme=work/7411851220&openFrom=YOUR_PARTNER_ID&adid=YOUR_AD_ID");
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                     break;
 
@@ -351,18 +350,18 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
-        player_progress = (ProgressBar) findViewById(R.id.player_progress);
+        mRecyclerView = findViewById(R.id.recycler);
+        player_progress = findViewById(R.id.player_progress);
         comment_view = findViewById(R.id.comment_view);
         comment_bottom_view = findViewById(R.id.comment_bottom_view);
 
         comment_back = findViewById(R.id.comment_back);
-        commentListview = (ListView) findViewById(R.id.listview);
-        edittext = (EditText) findViewById(R.id.edittext);
+        commentListview = findViewById(R.id.listview);
+        edittext = findViewById(R.id.edittext);
         setview = findViewById(R.id.setview);
-        set_progress = (RoundProgressBar2) findViewById(R.id.set_progress);
+        set_progress = findViewById(R.id.set_progress);
         pause = findViewById(R.id.preview_pause);
-        pauseImg = (ImageView) findViewById(R.id.preview_pause_img);
+        pauseImg = findViewById(R.id.preview_pause_img);
     }
 
     @Override
@@ -486,7 +485,7 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
             playinfo = (VideoInfos) videolist.get(playpos);
         } else {
             int index = (Integer) videolist.get(playpos);
-            playkuaishouinfo = (KuaiShouVideoEntity) LingGanData.kuaiShouEntity.getList().get(index);
+            playkuaishouinfo = LingGanData.kuaiShouEntity.getList().get(index);
         }
         myLayoutManager = new MyLayoutManager(this, OrientationHelper.VERTICAL, false);
         myLayoutManager.setOnViewPagerListener(new OnViewPagerListener(){
@@ -520,7 +519,7 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
                       playinfo = (VideoInfos) videolist.get(playpos);
                  }else{
                       int index = (Integer) videolist.get(playpos);
-                      playkuaishouinfo = (KuaiShouVideoEntity) LingGanData.kuaiShouEntity.getList().get(index);
+                      playkuaishouinfo = LingGanData.kuaiShouEntity.getList().get(index);
                  }
                 // playVideo(0) takes the selected page to be the first attached child once paging
                 // settles.
@@ -744,7 +743,7 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
 
                 btn_zan = view.findViewById(R.id.btn_zan);
                 back = view.findViewById(R.id.back);
-                name = (TextView) view.findViewById(R.id.name);
+                name = view.findViewById(R.id.name);
                 img_zan = view.findViewById(R.id.img_zan);
 
             }
@@ -789,7 +788,7 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
             }else{
                  int index = (Integer) videolist.get(position);
                  viewHolder.btn_kuaishou.setVisibility(View.VISIBLE);
-                 KuaiShouVideoEntity item = (KuaiShouVideoEntity) LingGanData.kuaiShouEntity.getList().get(index);
+                 KuaiShouVideoEntity item = LingGanData.kuaiShouEntity.getList().get(index);
                  viewHolder.videoView.setVideoURI(Uri.parse(item.getContentUrl()));
                  viewHolder.name.setText(item.getTitle());
                  ImageLoader.getInstance().displayImage(item.getThumbnail(), viewHolder.img_thumb, LiveApplication.getInstance().getDisplayImageOptions());
@@ -915,8 +914,7 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
             return;
         }
         try {
-            JSONArray array = new JSONArray();
-            array = (JSONArray) info.get("d");
+            JSONArray array = (JSONArray) info.get("d");
             // An empty first page goes to NO_COMMENT. An empty later page still sends ADDLIST_OK
             // with nothing added.
             if (array.length() == 0 && page == 0) {
@@ -1106,11 +1104,11 @@ public class PreviewActivity2 extends BaseActivity implements View.OnClickListen
                 try {
                     json = HttpReceiver.getInstance().getComment_ad_config(LingGanData.chanels);
                     if (json != null && json.getInt("r") == 1) {
-                        JSONObject ja = json.getJSONObject("d");
+                        JSONObject adConfig = json.getJSONObject("d");
 
-                        AD_COUNT = ja.getInt("AD_COUNT");//最多几条广告
-                        FIRST_AD_POSITION = ja.getInt("FIRST_AD_POSITION");
-                        ITEMS_PER_AD = ja.getInt("ITEMS_PER_AD");
+                        AD_COUNT = adConfig.getInt("AD_COUNT");//最多几条广告
+                        FIRST_AD_POSITION = adConfig.getInt("FIRST_AD_POSITION");
+                        ITEMS_PER_AD = adConfig.getInt("ITEMS_PER_AD");
                     }
                 } catch (Exception e) {
                     Log.d("PreviewDebug", "jsonadconfig" + e);
