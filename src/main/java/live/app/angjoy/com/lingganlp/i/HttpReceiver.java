@@ -171,12 +171,12 @@ public class HttpReceiver {
 		return mResult;
 	}
 
-	public Result countSpecialClick(int member, int singer, int sing, int d, String x, String y) throws JSONException {
+	public Result countSpecialClick(int topicId, int topicType, int c, int memberId, String x, String y) throws JSONException {
 		JSONObject post = new JSONObject();
-		post.put("a", member);
-		post.put("b", singer);
-		post.put("c", sing);
-		post.put("d", d);
+		post.put("a", topicId);
+		post.put("b", topicType);
+		post.put("c", c);
+		post.put("d", memberId);
 		post.put("x", x);
 		post.put("y", y);
 
@@ -257,11 +257,11 @@ public class HttpReceiver {
 	}
 
 
-	public Result countSingDownload(int _memberId, int _singerId, int _singId, String x, String y) throws JSONException {
+	public Result countSingDownload(int videoId, int b, int memberId, String x, String y) throws JSONException {
 		JSONObject post = new JSONObject();
-		post.put("a", _memberId);
-		post.put("b", _singerId);
-		post.put("c", _singId);
+		post.put("a", videoId);
+		post.put("b", b);
+		post.put("c", memberId);
 		post.put("x", x);
 		post.put("y", y);
 
@@ -274,10 +274,10 @@ public class HttpReceiver {
 		return mResult;
 	}
 
-	public Result countSingStatus(int _memberId, int _singerId, String x, String y) throws JSONException {
+	public Result countSingStatus(int status, int memberId, String x, String y) throws JSONException {
 		JSONObject post = new JSONObject();
-		post.put("a", _memberId);
-		post.put("b", _singerId);
+		post.put("a", status);
+		post.put("b", memberId);
 		post.put("x", x);
 		post.put("y", y);
 
@@ -576,11 +576,11 @@ public class HttpReceiver {
 		return mResult;
 	}
 
-	public Result countEnter(String x, String y, int a) throws JSONException {
+	public Result countEnter(String versionName, String channel, int memberId) throws JSONException {
 		JSONObject post = new JSONObject();
-		post.put("a", x);
-		post.put("b", y);
-		post.put("c", a);
+		post.put("a", versionName);
+		post.put("b", channel);
+		post.put("c", memberId);
 
 		String result = HttpHelper.postData(DOMAIN + "/interface/count/CountEnter", post);
 
@@ -969,17 +969,17 @@ public class HttpReceiver {
 	}
 
 
-	public JSONObject countGDT(String x, String y, String z, String f, String g, String h, String i, String j) throws JSONException {
+	public JSONObject countGDT(String packageName, String channel, String c, String action, String memberId, String imei, String position, String adChannel) throws JSONException {
 		JSONObject post = new JSONObject();
 
-		post.put("a", x);
-		post.put("b", y);
-		post.put("c", z);
-		post.put("d", f);
-		post.put("e", g);
-		post.put("f", h);
-		post.put("g", i);
-		post.put("h", j);
+		post.put("a", packageName);
+		post.put("b", channel);
+		post.put("c", c);
+		post.put("d", action);
+		post.put("e", memberId);
+		post.put("f", imei);
+		post.put("g", position);
+		post.put("h", adChannel);
 
 		String result = "{}";
 		try {
@@ -1002,12 +1002,12 @@ public class HttpReceiver {
 		return o;
 	}
 
-	public JSONObject getRecommendData(String deviceId, int singerId, int singId) throws JSONException {
+	public JSONObject getRecommendData(String keywords, int page, int pageSize) throws JSONException {
 
 		JSONObject post = new JSONObject();
-		post.put("a", deviceId);
-		post.put("b", singerId);
-		post.put("c", singId);
+		post.put("a", keywords);
+		post.put("b", page);
+		post.put("c", pageSize);
 
 		Log.d("HttpReceiver","getRecommendData   post="+post.toString());
 		String result = HttpHelper.postData(DOMAIN + "/interface/GetSearchDownloadMain", post);
