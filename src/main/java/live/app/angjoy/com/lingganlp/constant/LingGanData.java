@@ -26,6 +26,7 @@ import live.app.angjoy.com.lingganlp.entity.TableGroup;
 import live.app.angjoy.com.lingganlp.entity.VideoInfos;
 import live.app.angjoy.com.lingganlp.global.LiveApplication;
 import live.app.angjoy.com.lingganlp.i.HttpReceiver;
+import live.app.angjoy.com.lingganlp.i.InterFaceConstant;
 import live.app.angjoy.com.lingganlp.i.entity.SingData;
 import live.app.angjoy.com.lingganlp.i.entity.login.LoginResult;
 import live.app.angjoy.com.lingganlp.i.entity.search_download.SearchDownLoadResult;
@@ -168,7 +169,7 @@ public class LingGanData {
 					// are appended to recommendList without clearing it, so callers reset it
 					// before reloading page one.
 					memberList = httpReceiver.getRecommendData(keys, pageIndex, 10);
-					if (memberList != null && memberList.getInt("r") == 1) {
+					if (memberList != null && memberList.getInt("r") == InterFaceConstant.RESULT_OK) {
 						List<SingData> singDatas = ParserJson.parseData(memberList.getJSONArray("d"));
 						Collections.shuffle(singDatas);
 						for (SingData singData : singDatas) {
@@ -275,7 +276,7 @@ public class LingGanData {
 			HttpReceiver httpReceiver = HttpReceiver.getInstance();
 			// Integer.MAX_VALUE as page size fetches every collected item in one call.
 			memberList = httpReceiver.getMemberContent(userId, "TYPE_COLLECT", 0, Integer.MAX_VALUE);
-			if (memberList != null && memberList.getInt("r") == 1) {
+			if (memberList != null && memberList.getInt("r") == InterFaceConstant.RESULT_OK) {
 				List<SingData> singDatas = ParserJson.parseData(memberList.getJSONArray("d"));
 				for (SingData singData : singDatas) {
 					VideoInfos e = new VideoInfos(singData);
@@ -303,7 +304,7 @@ public class LingGanData {
 		try {
 			HttpReceiver httpReceiver = HttpReceiver.getInstance();
 			memberList = httpReceiver.getMemberContent(userId, "TYPE_DOWNLOAD", 0, Integer.MAX_VALUE);
-			if (memberList != null && memberList.getInt("r") == 1) {
+			if (memberList != null && memberList.getInt("r") == InterFaceConstant.RESULT_OK) {
 				List<SingData> singDatas = ParserJson.parseData(memberList.getJSONArray("d"));
 				for (SingData singData : singDatas) {
 					VideoInfos e = new VideoInfos(singData);
@@ -329,7 +330,7 @@ public class LingGanData {
 		try {
 			HttpReceiver httpReceiver = HttpReceiver.getInstance();
 			JSONObject comment_ad_config = httpReceiver.getComment_ad_config(chanels);
-			if (comment_ad_config != null && comment_ad_config.getInt("r") == 1) {
+			if (comment_ad_config != null && comment_ad_config.getInt("r") == InterFaceConstant.RESULT_OK) {
 				JSONObject d = comment_ad_config.getJSONObject("d");
 				// Keys are read one by one. If a later key is missing, the earlier ones are
 				// already updated and the rest keep their previous values (defaults -1, 0, 0). Any
@@ -365,7 +366,7 @@ public class LingGanData {
 					androidId = tm.getDeviceId();
 
 					LoginResult result = HttpReceiver.getInstance().anonyLogin(androidId, mtype, chanels, versionName);
-					if (result != null && result.getResult() == 1) {
+					if (result != null && result.getResult() == InterFaceConstant.RESULT_OK) {
 						userId = result.getData().getUserId();
 						sessionKey = result.getData().getSessionKey();
 					}
@@ -528,7 +529,7 @@ public class LingGanData {
 		HttpReceiver httpReceiver = HttpReceiver.getInstance();
 		try {
 			JSONObject operate = httpReceiver.opMemberContent(userId, video.getId(), "TYPE_COLLECT", "ADD");
-			if (operate != null && operate.getInt("r") == 1) {
+			if (operate != null && operate.getInt("r") == InterFaceConstant.RESULT_OK) {
 				myLikeList.addFirst(video);
 				onLingGanDataListener.onCollectionAdd(video);
 				return true;
@@ -547,7 +548,7 @@ public class LingGanData {
 		HttpReceiver httpReceiver = HttpReceiver.getInstance();
 		try {
 			JSONObject operate = httpReceiver.opMemberContent(userId, video.getId(), "TYPE_DOWNLOAD", "ADD");
-			if (operate != null && operate.getInt("r") == 1) {
+			if (operate != null && operate.getInt("r") == InterFaceConstant.RESULT_OK) {
 				// The server request is sent even for a video already in the list. A duplicate
 				// still returns true but is not added or announced again.
 				if (!myDownloadList.contains(video)) {
@@ -600,7 +601,7 @@ public class LingGanData {
 			indexTableGroupList.clear();
 			HttpReceiver httpReceiver = HttpReceiver.getInstance();
 			GetTypeInitResult typeInit = httpReceiver.getTypeInit();
-			if (typeInit != null && typeInit.getResult() == 1) {
+			if (typeInit != null && typeInit.getResult() == InterFaceConstant.RESULT_OK) {
 				for (Data todata : typeInit.getData()) {
 					Log.d("lyx", "todata.getId()" + todata.getId());
 					if (todata.getId() != 110) {
@@ -668,7 +669,7 @@ public class LingGanData {
 				return tempInfoses;
 			} else {
 				SearchDownLoadResult searchDownload = getSearchDownload(myIndex);
-				if (searchDownload != null && searchDownload.getResult() == 1 && searchDownload.getData().size() > 0) {
+				if (searchDownload != null && searchDownload.getResult() == InterFaceConstant.RESULT_OK && searchDownload.getData().size() > 0) {
 					LinkedList<VideoInfos> tempInfoses = new LinkedList<>();
 					int count = 0;
 					for (int j = 0; j < searchDownload.getData().size(); j++) {

@@ -337,7 +337,7 @@ public class HttpReceiver {
 		LoginResult mResult = new LoginResult();
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			Data data = new Data();
 
 			try {
@@ -374,7 +374,7 @@ public class HttpReceiver {
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
 
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			if (o.has("d")) {
 				mResult.setData(ParserJson.parseData(o.getJSONArray("d")));
 			}
@@ -404,7 +404,7 @@ public class HttpReceiver {
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
 
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			mResult.setData(ParserJson.parseData(o.getJSONArray("d")));
 		}
 		return mResult;
@@ -433,7 +433,7 @@ public class HttpReceiver {
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
 
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			mResult.setData(ParserSpecialTopic.parseData(o.getJSONArray("d")));
 		}
 		return mResult;
@@ -472,7 +472,7 @@ public class HttpReceiver {
 		GetCategoryAllResult mResult = new GetCategoryAllResult();
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			mResult.setData(ParserJson.parseData(o.getJSONArray("d")));
 		}
 		return mResult;
@@ -491,7 +491,7 @@ public class HttpReceiver {
 		SearchDownLoadResult mResult = new SearchDownLoadResult();
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			mResult.setData(ParserJson.parseData(o.getJSONArray("d")));
 		}
 		return mResult;
@@ -514,7 +514,7 @@ public class HttpReceiver {
 		SearchDownLoadResult mResult = new SearchDownLoadResult();
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			mResult.setData(ParserJson.parseData(o.getJSONArray("d")));
 		}
 		return mResult;
@@ -541,7 +541,7 @@ public class HttpReceiver {
 		SpecialIndexResult mResult = new SpecialIndexResult();
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			mResult.setData(ParserSpecialIndex.parseData(o.getJSONArray("d")));
 		}
 		return mResult;
@@ -570,7 +570,7 @@ public class HttpReceiver {
 		GetTypeInitResult mResult = new GetTypeInitResult();
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			mResult.setData(ParserGetTypeInit.parseData(o.getJSONArray("d")));
 		}
 		return mResult;
@@ -603,7 +603,7 @@ public class HttpReceiver {
 		GetSoftVersionResult mResult = new GetSoftVersionResult();
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			try {
 				live.app.angjoy.com.lingganlp.i.entity.soft_version.Data data = new live.app.angjoy.com.lingganlp.i.entity.soft_version.Data();
 				data.setVersion(o.getJSONObject("d").getString("a"));
@@ -645,7 +645,7 @@ public class HttpReceiver {
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
 
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			try {
 				return new VideoInfos(ParserJson.parserSingData(o.getJSONObject("d")));
 			} catch (JSONException e) {
@@ -686,7 +686,7 @@ public class HttpReceiver {
 		HotSearchResult mResult = new HotSearchResult();
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			mResult.setData(ParserHotSearch.parseData(o.getJSONArray("d")));
 		}
 		return mResult;
@@ -722,7 +722,7 @@ public class HttpReceiver {
 		HotSearchResult mResult = new HotSearchResult();
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			mResult.setData(ParserHotSearch.parseData(o.getJSONArray("d")));
 		}
 		return mResult;
