@@ -319,9 +319,7 @@ public class HttpReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -446,9 +444,7 @@ public class HttpReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 	public GetCategoryAllResult getCategoryAll(int categoryId) throws JSONException {
@@ -669,9 +665,7 @@ public class HttpReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -710,9 +704,7 @@ public class HttpReceiver {
 			result = s.getString(url, "");
 		}
 
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -743,9 +735,7 @@ public class HttpReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -763,8 +753,7 @@ public class HttpReceiver {
 			result = HttpHelper.postData(DOMAIN + "interface/comment_publish", post);
 		} catch (Exception ex) {
 		}
-		JSONObject o = new JSONObject(result);
-		return o;
+		return new JSONObject(result);
 	}
 
 
@@ -779,8 +768,7 @@ public class HttpReceiver {
 			result = HttpHelper.postData(DOMAIN + "interface/comment_get", post);
 		} catch (Exception ex) {
 		}
-		JSONObject o = new JSONObject(result);
-		return o;
+		return new JSONObject(result);
 	}
 
 	public JSONObject getSmsCode(String a) throws JSONException {
@@ -788,9 +776,7 @@ public class HttpReceiver {
 		post.put("a", a);
 
 		String result = HttpHelper.postData(DOMAIN + "/interface/GetSmsCode", post);
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -802,9 +788,7 @@ public class HttpReceiver {
 
 
 		String result = HttpHelper.postData(DOMAIN + "/interface/PhoneRegiester", post);
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -824,9 +808,7 @@ public class HttpReceiver {
 			result = HttpHelper.postData(DOMAIN + "/interface/SaveLoginUserInfoV2", post);
 		} catch (Exception e) {
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -840,9 +822,7 @@ public class HttpReceiver {
 			result = HttpHelper.postData(DOMAIN + "/interface/GetPresonPerference", post);
 		} catch (Exception e) {
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -851,9 +831,7 @@ public class HttpReceiver {
 
 
 		String result = HttpHelper.get(STATIC_DOMAIN + "/PREFERENCE_DIC.html");
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -868,9 +846,7 @@ public class HttpReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 	
@@ -883,9 +859,7 @@ public class HttpReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -899,9 +873,7 @@ public class HttpReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -917,9 +889,7 @@ public class HttpReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 	
@@ -931,9 +901,7 @@ public class HttpReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 	}
 
 	public JSONObject getAdDateGDT(int a, String b, String edition, String imei, String model, String manufacturer,
@@ -964,8 +932,7 @@ public class HttpReceiver {
 			result = HttpHelper.postData(DOMAIN + "interface/ad/GDT", post);
 		} catch (Exception e) {
 		}
-		JSONObject o = new JSONObject(result);
-		return o;
+		return new JSONObject(result);
 	}
 
 
@@ -986,9 +953,7 @@ public class HttpReceiver {
 			result = HttpHelper.postData(DOMAIN + "/interface/count/gdt", post);
 		} catch (Exception e) {
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 	}
 
 	public JSONObject getComment_ad_config(String x) throws JSONException {
@@ -997,9 +962,7 @@ public class HttpReceiver {
 		post.put("a", x);
 		String result = HttpHelper.postData(DOMAIN + "/interface/sdk/comment_ad_config", post);
 		Log.d("HttpReceiver","result"+result);
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 	}
 
 	public JSONObject getRecommendData(String keywords, int page, int pageSize) throws JSONException {
