@@ -224,16 +224,16 @@ public class LingGanData {
 			loginUser.setIconurl(sharedPreferences.getString("login_user_icon_url", ""));
 			// Only login types 1 to 4 mark the user as logged in. The default 0 leaves the
 			// LoginUser's own default.
-			if (2 == loginUser.getLoginType()) {
+			if (LoginUser.LOGIN_TYPE_QQ == loginUser.getLoginType()) {
 				loginUser.setLogin(true);
 			}
-			if (1 == loginUser.getLoginType()) {
+			if (LoginUser.LOGIN_TYPE_WEIXIN == loginUser.getLoginType()) {
 				loginUser.setLogin(true);
 			}
-			if (3 == loginUser.getLoginType()) {
+			if (LoginUser.LOGIN_TYPE_SINA == loginUser.getLoginType()) {
 				loginUser.setLogin(true);
 			}
-			if (4 == loginUser.getLoginType()) {
+			if (LoginUser.LOGIN_TYPE_LINGGAN == loginUser.getLoginType()) {
 				loginUser.setLogin(true);
 			}
 		} catch (Exception e) {

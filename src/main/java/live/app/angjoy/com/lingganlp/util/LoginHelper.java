@@ -28,9 +28,9 @@ public class LoginHelper {
 		Log.d("bobowa", "userinfo==" + obj.toString());
 		
 		switch (type) {
-		case 1:
+		case LoginUser.LOGIN_TYPE_WEIXIN:
 			//微信
-			LingGanData.loginUser.setLoginType(1);
+			LingGanData.loginUser.setLoginType(LoginUser.LOGIN_TYPE_WEIXIN);
 			LingGanData.loginUser.setSex(obj.getInt("b"));
 			LingGanData.loginUser.setUserImg(obj.getString("c"));
 			LingGanData.loginUser.setUserName(obj.getString("a"));
@@ -46,8 +46,8 @@ public class LoginHelper {
 			// Only type 1 marks the WeChat login as succeeded.
 			LingGanData.setWXLingSuccess(true);
 			break;
-		case 2:
-			LingGanData.loginUser.setLoginType(2);
+		case LoginUser.LOGIN_TYPE_QQ:
+			LingGanData.loginUser.setLoginType(LoginUser.LOGIN_TYPE_QQ);
 			LingGanData.loginUser.setSex(obj.getInt("b"));
 			LingGanData.loginUser.setUserImg(obj.getString("c"));
 			LingGanData.loginUser.setUserName(obj.getString("a"));
@@ -60,8 +60,8 @@ public class LoginHelper {
 			LingGanData.saveUser();
 			sendUserInfo(LingGanData.loginUser, type);
 			break;
-		case 3:
-			LingGanData.loginUser.setLoginType(3);
+		case LoginUser.LOGIN_TYPE_SINA:
+			LingGanData.loginUser.setLoginType(LoginUser.LOGIN_TYPE_SINA);
 			LingGanData.loginUser.setSex(obj.getInt("b"));
 			LingGanData.loginUser.setUserImg(obj.getString("c"));
 			LingGanData.loginUser.setUserName(obj.getString("a"));
@@ -74,8 +74,8 @@ public class LoginHelper {
 			LingGanData.saveUser();
 			sendUserInfo(LingGanData.loginUser, type);
 			break;
-		case 4:
-			LingGanData.loginUser.setLoginType(4);
+		case LoginUser.LOGIN_TYPE_LINGGAN:
+			LingGanData.loginUser.setLoginType(LoginUser.LOGIN_TYPE_LINGGAN);
 			LingGanData.loginUser.setSex(obj.getInt("b"));
 			LingGanData.loginUser.setUserImg(obj.getString("c"));
 			LingGanData.loginUser.setUserName(obj.getString("a"));
