@@ -150,7 +150,7 @@ public class LingGanData {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				JSONObject memberList = null;
+				JSONObject reply = null;
 				try {
 					getLocaluserPersionList();//获取用户爱好
 					// Example: hobbies "a" and "b" give "a b  音乐 自拍", with a double space before
@@ -168,9 +168,9 @@ public class LingGanData {
 					// Pages hold 10 items. The shuffle only reorders within one page, and results
 					// are appended to recommendList without clearing it, so callers reset it
 					// before reloading page one.
-					memberList = httpReceiver.getRecommendData(keys, pageIndex, 10);
-					if (memberList != null && memberList.getInt("r") == InterFaceConstant.RESULT_OK) {
-						List<SingData> singDatas = ParserJson.parseData(memberList.getJSONArray("d"));
+					reply = httpReceiver.getRecommendData(keys, pageIndex, 10);
+					if (reply != null && reply.getInt("r") == InterFaceConstant.RESULT_OK) {
+						List<SingData> singDatas = ParserJson.parseData(reply.getJSONArray("d"));
 						Collections.shuffle(singDatas);
 						for (SingData singData : singDatas) {
 							VideoInfos e = new VideoInfos(singData);
@@ -349,8 +349,8 @@ public class LingGanData {
 		new Thread(new Runnable() {//开启一个线程来做这个耗时的操作
 			@Override
 			public void run() {
-				String mtype = "";
-				String androidId = "";
+				String imsi = "";
+				String imei = "";
 				try {
 					TelephonyManager tm = null;
 					// Without READ_PHONE_STATE the thread returns here, so no anonymous login, no
@@ -362,10 +362,10 @@ public class LingGanData {
 					tm = (TelephonyManager) LiveApplication.getInstance().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 
 					String subscriberId = tm.getSubscriberId();
-					mtype = subscriberId == null ? "" : subscriberId;
-					androidId = tm.getDeviceId();
+					imsi = subscriberId == null ? "" : subscriberId;
+					imei = tm.getDeviceId();
 
-					LoginResult result = HttpReceiver.getInstance().anonyLogin(androidId, mtype, chanels, versionName);
+					LoginResult result = HttpReceiver.getInstance().anonyLogin(imei, imsi, chanels, versionName);
 					if (result != null && result.getResult() == InterFaceConstant.RESULT_OK) {
 						userId = result.getData().getUserId();
 						sessionKey = result.getData().getSessionKey();
@@ -384,11 +384,11 @@ public class LingGanData {
 	/**
 	 * 保存用户的userid以及是否第一次启动软件。
 	 */
-	public static void saveUser(boolean b) {
+	public static void saveUser(boolean isFirst) {
 		try {
 			SharedPreferences.Editor edit = CommonFunctions.getSharedPreferences().edit();
 			edit.putInt("userId", userId);
-			edit.putBoolean("First", b);
+			edit.putBoolean("First", isFirst);
 			edit.putString("SessionKey", sessionKey);
 			edit.putString("PhoneNumber", phoneNumber);
 			edit.commit();
@@ -732,26 +732,26 @@ public class LingGanData {
 
 	public static void getLocaluserPersionList() {
 		userPersionList.clear();
-		String g;
+		String stored;
 		try {
 			SharedPreferences sharedPreferences = CommonFunctions.getSharedPreferences();
-			g = sharedPreferences.getString("LocaluserPersionList", "");
+			stored = sharedPreferences.getString("LocaluserPersionList", "");
 		} catch (Exception e) {
-			g = "";
+			stored = "";
 			e.printStackTrace();
 		}
 		// An empty stored value gives an empty list. With "a,,b" the empty middle entry is kept,
 		// but trailing empty entries are dropped by split.
-		if (g.length() > 0) {
-			String[] gg = g.split(",");
-			for (int i = 0; i < gg.length; i++) {
-				userPersionList.add(gg[i]);
+		if (stored.length() > 0) {
+			String[] hobbies = stored.split(",");
+			for (int i = 0; i < hobbies.length; i++) {
+				userPersionList.add(hobbies[i]);
 			}
 		}
 	}
 
-	public static void setonkuaiShouEntity(OnLoadData kuaiShouEntity) {
-		LingGanData.onkuaiShouEntity = kuaiShouEntity;
+	public static void setonkuaiShouEntity(OnLoadData onkuaiShouEntity) {
+		LingGanData.onkuaiShouEntity = onkuaiShouEntity;
 	}
 
 	public static void shuffleKuaishou() {
@@ -769,19 +769,19 @@ public class LingGanData {
 		// eight digits (year, month, day).
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 		Date date = new Date(System.currentTimeMillis());
-		final String res = sdf.format(date);
+		final String today = sdf.format(date);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				JSONObject memberList = null;
+				JSONObject reply = null;
 				try {
-					memberList = HttpReceiver.getInstance().getKuaishou(res, size);
+					reply = HttpReceiver.getInstance().getKuaishou(today, size);
 					// A fresh entity is published before parsing. After a null response or a parse
 					// error, readers see an entity whose list may be null, which is why
 					// shuffleKuaishou checks it.
 					kuaiShouEntity = new KuaiShouEntity();
-					if (memberList != null) {
-						JSONObject d = memberList.getJSONObject("d");
+					if (reply != null) {
+						JSONObject d = reply.getJSONObject("d");
 						kuaiShouEntity.setRequestId(d.getString("requestId"));
 						JSONArray data = d.getJSONArray("data");
 						LinkedList<KuaiShouVideoEntity> list = new LinkedList<>();
