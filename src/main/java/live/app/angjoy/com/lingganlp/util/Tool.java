@@ -28,7 +28,7 @@ public class Tool {
         }
 
         for (int i = 0; i < serviceList.size(); i++) {
-            if (serviceList.get(i).service.getClassName().toString().equals(className)) {
+            if (serviceList.get(i).service.getClassName().equals(className)) {
                 isRunning = true;
                 break;
             }
@@ -37,9 +37,7 @@ public class Tool {
     }
 
     public static long clearCache(Context activity) {
-        long size = 0;
-        size += clearFile(activity);
-        return size;
+        return clearFile(activity);
     }
 
     private static long clearFile(Context activity) {
@@ -54,12 +52,12 @@ public class Tool {
             for (File f : files) {
                 if (f.isFile()) {
                     if ("".equals(paperpath)) {
-                        if (f.getName().indexOf("defaultring_001.mp4") == -1) {
+                        if (f.getName().indexOf(Constants.LINGGAN_DEFAULT_RING_NAME) == -1) {
                             size = size + f.length();
                             f.delete();
                         }
                     } else {
-                        if (f.getName().indexOf("defaultring_001.mp4") == -1 && f.getName().indexOf(paperpath) == -1) {
+                        if (f.getName().indexOf(Constants.LINGGAN_DEFAULT_RING_NAME) == -1 && f.getName().indexOf(paperpath) == -1) {
                             size = size + f.length();
                             f.delete();
                         }
@@ -103,16 +101,16 @@ public class Tool {
         int carrir = 0;
         try {
             TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String o = telManager.getSimOperator();
+            String operator = telManager.getSimOperator();
 
-            if (o != null) {
-                if (o.equals("46000") || o.equals("46002")) {
+            if (operator != null) {
+                if (operator.equals("46000") || operator.equals("46002")) {
                     /** 中国移动 **/
                     carrir = 1;
-                } else if (o.equals("46001")) {
+                } else if (operator.equals("46001")) {
                     /** 中国联通 **/
                     carrir = 2;
-                } else if (o.equals("46003")) {
+                } else if (operator.equals("46003")) {
                     /** 中国电信 **/
                     carrir = 3;
                 }
