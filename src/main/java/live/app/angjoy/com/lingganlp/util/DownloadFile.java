@@ -37,13 +37,13 @@ public class DownloadFile implements Serializable {
     /**
      * 监听下载情况
      */
-    private OnDownloadListener OnDownloadListener;
+    private OnDownloadListener onDownloadListener;
 
 	private DownloadFile() {
     }
 
     public void setListener(OnDownloadListener listener) {
-        this.OnDownloadListener = listener;
+        this.onDownloadListener = listener;
     }
 
     /**
@@ -131,8 +131,8 @@ public class DownloadFile implements Serializable {
                 result = true;
                 // This runs only from the constructors, before setListener can be called, so the
                 // listener is null here.
-                if (OnDownloadListener != null) {
-                    OnDownloadListener.onDownloadFinish();
+                if (onDownloadListener != null) {
+                    onDownloadListener.onDownloadFinish();
                 }
             }
         }
@@ -213,8 +213,8 @@ public class DownloadFile implements Serializable {
         // Cleared so that a download paused earlier can be resumed by calling this again.
         pause = false;
 
-        if (OnDownloadListener != null) {
-            OnDownloadListener.onDownloadStart();
+        if (onDownloadListener != null) {
+            onDownloadListener.onDownloadStart();
         }
 
         Log.d("addLoadVideo","targetNetFileUrl:"+targetNetFileUrl);
@@ -256,8 +256,8 @@ public class DownloadFile implements Serializable {
                 }
                 rf.write(buffer, 0, ava);
                 localTempFileSize += ava;
-                if (OnDownloadListener != null) {
-                    OnDownloadListener.onDownload(localTempFileSize);
+                if (onDownloadListener != null) {
+                    onDownloadListener.onDownload(localTempFileSize);
                 }
             }
             // A pause leaves the download unfinished, even when no Content-Length gave the size; a
@@ -300,8 +300,8 @@ public class DownloadFile implements Serializable {
         tmpFile.renameTo(targetFile);
         // Once this is set, download() returns at once.
         complete = true;
-        if (OnDownloadListener != null) {
-            OnDownloadListener.onDownloadFinish();
+        if (onDownloadListener != null) {
+            onDownloadListener.onDownloadFinish();
         }
     }
 
@@ -310,8 +310,8 @@ public class DownloadFile implements Serializable {
      */
     public void pause() {
         pause = true;
-        if (OnDownloadListener != null) {
-            OnDownloadListener.onDownloadPause();
+        if (onDownloadListener != null) {
+            onDownloadListener.onDownloadPause();
         }
     }
 
