@@ -27,17 +27,17 @@ public class TableGroup {
 
 	/**
 	 * Appends to the existing list, so calling init twice on one instance adds every item again.
-	 * Every item gets the same isTop flag, and a null song list throws NullPointerException.
+	 * Every item gets the same isTop flag, and a null singData list throws NullPointerException.
 	 */
 	public void init(Data group, boolean isTop) {
 		this.id = group.getId();
 		this.name = group.getTitle();
 		
-		List<SingData> patList;
-		patList = group.getSingData();
+		List<SingData> singDatas;
+		singDatas = group.getSingData();
 
-		for (SingData parti : patList) {
-			VideoInfos item = new VideoInfos(parti);
+		for (SingData singData : singDatas) {
+			VideoInfos item = new VideoInfos(singData);
 			item.setTop(isTop);
 			subjectsBodyCon.add(item);
 
