@@ -85,7 +85,6 @@ public class NetConnectUtil {
 		if (context != null) {
 			ConnectivityManager connectivity = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			;
 			// 判断wifi是否连接
 			NetworkInfo networkInfo = connectivity
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -186,15 +185,15 @@ public class NetConnectUtil {
 			Process process = null;
 			try {
 
-				String add = getInetAddress(DOMAIN);
+				String address = getInetAddress(DOMAIN);
 				// A failed lookup clears isEnable even while pinging is switched off.
-				if (add == null)
+				if (address == null)
 					isEnable = false;
-				if (run && add != null) {
+				if (run && address != null) {
 					// Sends one packet with a one-second deadline and an empty payload. Exit
 					// status 0 means a reply came back.
 					process = Runtime.getRuntime().exec(
-							"/system/bin/ping -c 1 -w 1 -s 0 " + add);
+							"/system/bin/ping -c 1 -w 1 -s 0 " + address);
 					InputStream input = process.getInputStream();
 					BufferedReader bufferedReader = new BufferedReader(
 							new InputStreamReader(input));
@@ -211,7 +210,7 @@ public class NetConnectUtil {
 						isEnable = false;
 
 					bufferedReader.close();
-					Log.d(TAG_PING, "ping:" + add + " isEnable=" + isEnable);
+					Log.d(TAG_PING, "ping:" + address + " isEnable=" + isEnable);
 				} else
 					Log.d(TAG_PING, "ping wait");
 				Thread.sleep(timeWait);
