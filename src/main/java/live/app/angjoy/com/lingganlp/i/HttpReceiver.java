@@ -55,10 +55,10 @@ public class HttpReceiver {
 	}
 
 
-	public Result countKaiping(int user, int s, long staytime, boolean isClick) throws JSONException {
+	public Result countKaiping(int user, int kaipingId, long staytime, boolean isClick) throws JSONException {
 		JSONObject post = new JSONObject();
 		post.put("member_id", user);
-		post.put("kaiping_id", s);
+		post.put("kaiping_id", kaipingId);
 		post.put("show_time", (int) staytime);
 		post.put("is_click", isClick ? 1 : 0);
 
