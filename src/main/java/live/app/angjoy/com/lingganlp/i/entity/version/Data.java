@@ -8,7 +8,7 @@ public class Data {
 	/**更新标识*/
 	private String typeVersion;
 	
-	private String Versioncontent;
+	private String softVersion;
 
 	/** 时间 */
 	private long time;
@@ -24,15 +24,12 @@ public class Data {
 		this.typeVersion = typeVersion;
 	}
 
-	/**
-	 * The soft-version accessors read and write the Versioncontent field.
-	 */
 	public String getSoftVersion() {
-		return Versioncontent;
+		return softVersion;
 	}
 
 	public void setSoftVersion(String softVersion) {
-		this.Versioncontent = softVersion;
+		this.softVersion = softVersion;
 	}
 
 	public long getTime() {
