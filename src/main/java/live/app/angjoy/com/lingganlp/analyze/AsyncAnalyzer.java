@@ -180,7 +180,7 @@ public class AsyncAnalyzer {
                         // The end row itself is not reported; the start row carries the stay time.
                         AnalyzeData fragment = fragmentStateMap.get(data.getName());
                         fragmentStateMap.remove(data.getName());
-                        if (fragment == null || fragment == null) continue;
+                        if (fragment == null) continue;
                         fragment.setStayTime(data.getTime() - fragment.getTime());
                         fragmentBackupList.add(fragment);
                         continue;
