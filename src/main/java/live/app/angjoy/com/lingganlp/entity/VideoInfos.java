@@ -340,9 +340,7 @@ public class VideoInfos implements Serializable, Comparable<VideoInfos> {
 		File local1 = new File(CommonFunctions.getLocalPath(this));
 		File local2 = new File(CommonFunctions.getLocalPath(another));
 		if (local2.exists() && local1.exists()) {
-			long a = local2.lastModified();
-			long b = local1.lastModified();
-			return Long.compare(a, b);
+			return Long.compare(local2.lastModified(), local1.lastModified());
 		} else {
 			// An existing local file sorts before a missing one.
 			return Boolean.compare(local2.exists(), local1.exists());
