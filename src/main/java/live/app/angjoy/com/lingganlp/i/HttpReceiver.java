@@ -290,10 +290,10 @@ public class HttpReceiver {
 		return mResult;
 	}
 
-	public Result countType(int _memberId, String x, String y, String z) throws JSONException {
+	public Result countType(int memberId, String x, String y, String type) throws JSONException {
 		JSONObject post = new JSONObject();
-		post.put("a", _memberId);
-		post.put("b", z);
+		post.put("a", memberId);
+		post.put("b", type);
 		post.put("x", x);
 		post.put("y", y);
 
