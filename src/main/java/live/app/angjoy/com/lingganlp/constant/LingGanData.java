@@ -26,6 +26,7 @@ import live.app.angjoy.com.lingganlp.entity.TableGroup;
 import live.app.angjoy.com.lingganlp.entity.VideoInfos;
 import live.app.angjoy.com.lingganlp.global.LiveApplication;
 import live.app.angjoy.com.lingganlp.i.HttpReceiver;
+import live.app.angjoy.com.lingganlp.i.InterFaceConstant;
 import live.app.angjoy.com.lingganlp.i.entity.SingData;
 import live.app.angjoy.com.lingganlp.i.entity.login.LoginResult;
 import live.app.angjoy.com.lingganlp.i.entity.search_download.SearchDownLoadResult;
@@ -149,7 +150,7 @@ public class LingGanData {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				JSONObject memberList = null;
+				JSONObject reply = null;
 				try {
 					getLocaluserPersionList();//获取用户爱好
 					// Example: hobbies "a" and "b" give "a b  音乐 自拍", with a double space before
@@ -167,9 +168,9 @@ public class LingGanData {
 					// Pages hold 10 items. The shuffle only reorders within one page, and results
 					// are appended to recommendList without clearing it, so callers reset it
 					// before reloading page one.
-					memberList = httpReceiver.getRecommendData(keys, pageIndex, 10);
-					if (memberList != null && memberList.getInt("r") == 1) {
-						List<SingData> singDatas = ParserJson.parseData(memberList.getJSONArray("d"));
+					reply = httpReceiver.getRecommendData(keys, pageIndex, 10);
+					if (reply != null && reply.getInt("r") == InterFaceConstant.RESULT_OK) {
+						List<SingData> singDatas = ParserJson.parseData(reply.getJSONArray("d"));
 						Collections.shuffle(singDatas);
 						for (SingData singData : singDatas) {
 							VideoInfos e = new VideoInfos(singData);
@@ -223,16 +224,16 @@ public class LingGanData {
 			loginUser.setIconurl(sharedPreferences.getString("login_user_icon_url", ""));
 			// Only login types 1 to 4 mark the user as logged in. The default 0 leaves the
 			// LoginUser's own default.
-			if (2 == loginUser.getLoginType()) {
+			if (LoginUser.LOGIN_TYPE_QQ == loginUser.getLoginType()) {
 				loginUser.setLogin(true);
 			}
-			if (1 == loginUser.getLoginType()) {
+			if (LoginUser.LOGIN_TYPE_WEIXIN == loginUser.getLoginType()) {
 				loginUser.setLogin(true);
 			}
-			if (3 == loginUser.getLoginType()) {
+			if (LoginUser.LOGIN_TYPE_SINA == loginUser.getLoginType()) {
 				loginUser.setLogin(true);
 			}
-			if (4 == loginUser.getLoginType()) {
+			if (LoginUser.LOGIN_TYPE_LINGGAN == loginUser.getLoginType()) {
 				loginUser.setLogin(true);
 			}
 		} catch (Exception e) {
@@ -275,7 +276,7 @@ public class LingGanData {
 			HttpReceiver httpReceiver = HttpReceiver.getInstance();
 			// Integer.MAX_VALUE as page size fetches every collected item in one call.
 			memberList = httpReceiver.getMemberContent(userId, "TYPE_COLLECT", 0, Integer.MAX_VALUE);
-			if (memberList != null && memberList.getInt("r") == 1) {
+			if (memberList != null && memberList.getInt("r") == InterFaceConstant.RESULT_OK) {
 				List<SingData> singDatas = ParserJson.parseData(memberList.getJSONArray("d"));
 				for (SingData singData : singDatas) {
 					VideoInfos e = new VideoInfos(singData);
@@ -303,7 +304,7 @@ public class LingGanData {
 		try {
 			HttpReceiver httpReceiver = HttpReceiver.getInstance();
 			memberList = httpReceiver.getMemberContent(userId, "TYPE_DOWNLOAD", 0, Integer.MAX_VALUE);
-			if (memberList != null && memberList.getInt("r") == 1) {
+			if (memberList != null && memberList.getInt("r") == InterFaceConstant.RESULT_OK) {
 				List<SingData> singDatas = ParserJson.parseData(memberList.getJSONArray("d"));
 				for (SingData singData : singDatas) {
 					VideoInfos e = new VideoInfos(singData);
@@ -329,7 +330,7 @@ public class LingGanData {
 		try {
 			HttpReceiver httpReceiver = HttpReceiver.getInstance();
 			JSONObject comment_ad_config = httpReceiver.getComment_ad_config(chanels);
-			if (comment_ad_config != null && comment_ad_config.getInt("r") == 1) {
+			if (comment_ad_config != null && comment_ad_config.getInt("r") == InterFaceConstant.RESULT_OK) {
 				JSONObject d = comment_ad_config.getJSONObject("d");
 				// Keys are read one by one. If a later key is missing, the earlier ones are
 				// already updated and the rest keep their previous values (defaults -1, 0, 0). Any
@@ -348,8 +349,8 @@ public class LingGanData {
 		new Thread(new Runnable() {//开启一个线程来做这个耗时的操作
 			@Override
 			public void run() {
-				String mtype = "";
-				String androidId = "";
+				String imsi = "";
+				String imei = "";
 				try {
 					TelephonyManager tm = null;
 					// Without READ_PHONE_STATE the thread returns here, so no anonymous login, no
@@ -361,11 +362,11 @@ public class LingGanData {
 					tm = (TelephonyManager) LiveApplication.getInstance().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 
 					String subscriberId = tm.getSubscriberId();
-					mtype = subscriberId == null ? "" : subscriberId;
-					androidId = tm.getDeviceId();
+					imsi = subscriberId == null ? "" : subscriberId;
+					imei = tm.getDeviceId();
 
-					LoginResult result = HttpReceiver.getInstance().anonyLogin(androidId, mtype, chanels, versionName);
-					if (result != null && result.getResult() == 1) {
+					LoginResult result = HttpReceiver.getInstance().anonyLogin(imei, imsi, chanels, versionName);
+					if (result != null && result.getResult() == InterFaceConstant.RESULT_OK) {
 						userId = result.getData().getUserId();
 						sessionKey = result.getData().getSessionKey();
 					}
@@ -383,11 +384,11 @@ public class LingGanData {
 	/**
 	 * 保存用户的userid以及是否第一次启动软件。
 	 */
-	public static void saveUser(boolean b) {
+	public static void saveUser(boolean isFirst) {
 		try {
 			SharedPreferences.Editor edit = CommonFunctions.getSharedPreferences().edit();
 			edit.putInt("userId", userId);
-			edit.putBoolean("First", b);
+			edit.putBoolean("First", isFirst);
 			edit.putString("SessionKey", sessionKey);
 			edit.putString("PhoneNumber", phoneNumber);
 			edit.commit();
@@ -528,7 +529,7 @@ public class LingGanData {
 		HttpReceiver httpReceiver = HttpReceiver.getInstance();
 		try {
 			JSONObject operate = httpReceiver.opMemberContent(userId, video.getId(), "TYPE_COLLECT", "ADD");
-			if (operate != null && operate.getInt("r") == 1) {
+			if (operate != null && operate.getInt("r") == InterFaceConstant.RESULT_OK) {
 				myLikeList.addFirst(video);
 				onLingGanDataListener.onCollectionAdd(video);
 				return true;
@@ -547,7 +548,7 @@ public class LingGanData {
 		HttpReceiver httpReceiver = HttpReceiver.getInstance();
 		try {
 			JSONObject operate = httpReceiver.opMemberContent(userId, video.getId(), "TYPE_DOWNLOAD", "ADD");
-			if (operate != null && operate.getInt("r") == 1) {
+			if (operate != null && operate.getInt("r") == InterFaceConstant.RESULT_OK) {
 				// The server request is sent even for a video already in the list. A duplicate
 				// still returns true but is not added or announced again.
 				if (!myDownloadList.contains(video)) {
@@ -600,7 +601,7 @@ public class LingGanData {
 			indexTableGroupList.clear();
 			HttpReceiver httpReceiver = HttpReceiver.getInstance();
 			GetTypeInitResult typeInit = httpReceiver.getTypeInit();
-			if (typeInit != null && typeInit.getResult() == 1) {
+			if (typeInit != null && typeInit.getResult() == InterFaceConstant.RESULT_OK) {
 				for (Data todata : typeInit.getData()) {
 					Log.d("lyx", "todata.getId()" + todata.getId());
 					if (todata.getId() != 110) {
@@ -668,7 +669,7 @@ public class LingGanData {
 				return tempInfoses;
 			} else {
 				SearchDownLoadResult searchDownload = getSearchDownload(myIndex);
-				if (searchDownload != null && searchDownload.getResult() == 1 && searchDownload.getData().size() > 0) {
+				if (searchDownload != null && searchDownload.getResult() == InterFaceConstant.RESULT_OK && searchDownload.getData().size() > 0) {
 					LinkedList<VideoInfos> tempInfoses = new LinkedList<>();
 					int count = 0;
 					for (int j = 0; j < searchDownload.getData().size(); j++) {
@@ -731,26 +732,26 @@ public class LingGanData {
 
 	public static void getLocaluserPersionList() {
 		userPersionList.clear();
-		String g;
+		String stored;
 		try {
 			SharedPreferences sharedPreferences = CommonFunctions.getSharedPreferences();
-			g = sharedPreferences.getString("LocaluserPersionList", "");
+			stored = sharedPreferences.getString("LocaluserPersionList", "");
 		} catch (Exception e) {
-			g = "";
+			stored = "";
 			e.printStackTrace();
 		}
 		// An empty stored value gives an empty list. With "a,,b" the empty middle entry is kept,
 		// but trailing empty entries are dropped by split.
-		if (g.length() > 0) {
-			String[] gg = g.split(",");
-			for (int i = 0; i < gg.length; i++) {
-				userPersionList.add(gg[i]);
+		if (stored.length() > 0) {
+			String[] hobbies = stored.split(",");
+			for (int i = 0; i < hobbies.length; i++) {
+				userPersionList.add(hobbies[i]);
 			}
 		}
 	}
 
-	public static void setonkuaiShouEntity(OnLoadData kuaiShouEntity) {
-		LingGanData.onkuaiShouEntity = kuaiShouEntity;
+	public static void setonkuaiShouEntity(OnLoadData onkuaiShouEntity) {
+		LingGanData.onkuaiShouEntity = onkuaiShouEntity;
 	}
 
 	public static void shuffleKuaishou() {
@@ -768,19 +769,19 @@ public class LingGanData {
 		// eight digits (year, month, day).
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 		Date date = new Date(System.currentTimeMillis());
-		final String res = sdf.format(date);
+		final String today = sdf.format(date);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				JSONObject memberList = null;
+				JSONObject reply = null;
 				try {
-					memberList = HttpReceiver.getInstance().getKuaishou(res, size);
+					reply = HttpReceiver.getInstance().getKuaishou(today, size);
 					// A fresh entity is published before parsing. After a null response or a parse
 					// error, readers see an entity whose list may be null, which is why
 					// shuffleKuaishou checks it.
 					kuaiShouEntity = new KuaiShouEntity();
-					if (memberList != null) {
-						JSONObject d = memberList.getJSONObject("d");
+					if (reply != null) {
+						JSONObject d = reply.getJSONObject("d");
 						kuaiShouEntity.setRequestId(d.getString("requestId"));
 						JSONArray data = d.getJSONArray("data");
 						LinkedList<KuaiShouVideoEntity> list = new LinkedList<>();

@@ -55,10 +55,10 @@ public class HttpReceiver {
 	}
 
 
-	public Result countKaiping(int user, int s, long staytime, boolean isClick) throws JSONException {
+	public Result countKaiping(int user, int kaipingId, long staytime, boolean isClick) throws JSONException {
 		JSONObject post = new JSONObject();
 		post.put("member_id", user);
-		post.put("kaiping_id", s);
+		post.put("kaiping_id", kaipingId);
 		post.put("show_time", (int) staytime);
 		post.put("is_click", isClick ? 1 : 0);
 
@@ -171,12 +171,12 @@ public class HttpReceiver {
 		return mResult;
 	}
 
-	public Result countSpecialClick(int member, int singer, int sing, int d, String x, String y) throws JSONException {
+	public Result countSpecialClick(int topicId, int topicType, int c, int memberId, String x, String y) throws JSONException {
 		JSONObject post = new JSONObject();
-		post.put("a", member);
-		post.put("b", singer);
-		post.put("c", sing);
-		post.put("d", d);
+		post.put("a", topicId);
+		post.put("b", topicType);
+		post.put("c", c);
+		post.put("d", memberId);
 		post.put("x", x);
 		post.put("y", y);
 
@@ -257,11 +257,11 @@ public class HttpReceiver {
 	}
 
 
-	public Result countSingDownload(int _memberId, int _singerId, int _singId, String x, String y) throws JSONException {
+	public Result countSingDownload(int videoId, int b, int memberId, String x, String y) throws JSONException {
 		JSONObject post = new JSONObject();
-		post.put("a", _memberId);
-		post.put("b", _singerId);
-		post.put("c", _singId);
+		post.put("a", videoId);
+		post.put("b", b);
+		post.put("c", memberId);
 		post.put("x", x);
 		post.put("y", y);
 
@@ -274,10 +274,10 @@ public class HttpReceiver {
 		return mResult;
 	}
 
-	public Result countSingStatus(int _memberId, int _singerId, String x, String y) throws JSONException {
+	public Result countSingStatus(int status, int memberId, String x, String y) throws JSONException {
 		JSONObject post = new JSONObject();
-		post.put("a", _memberId);
-		post.put("b", _singerId);
+		post.put("a", status);
+		post.put("b", memberId);
 		post.put("x", x);
 		post.put("y", y);
 
@@ -290,10 +290,10 @@ public class HttpReceiver {
 		return mResult;
 	}
 
-	public Result countType(int _memberId, String x, String y, String z) throws JSONException {
+	public Result countType(int memberId, String x, String y, String type) throws JSONException {
 		JSONObject post = new JSONObject();
-		post.put("a", _memberId);
-		post.put("b", z);
+		post.put("a", memberId);
+		post.put("b", type);
 		post.put("x", x);
 		post.put("y", y);
 
@@ -319,9 +319,7 @@ public class HttpReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -337,7 +335,7 @@ public class HttpReceiver {
 		LoginResult mResult = new LoginResult();
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			Data data = new Data();
 
 			try {
@@ -374,7 +372,7 @@ public class HttpReceiver {
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
 
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			if (o.has("d")) {
 				mResult.setData(ParserJson.parseData(o.getJSONArray("d")));
 			}
@@ -404,7 +402,7 @@ public class HttpReceiver {
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
 
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			mResult.setData(ParserJson.parseData(o.getJSONArray("d")));
 		}
 		return mResult;
@@ -433,7 +431,7 @@ public class HttpReceiver {
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
 
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			mResult.setData(ParserSpecialTopic.parseData(o.getJSONArray("d")));
 		}
 		return mResult;
@@ -446,9 +444,7 @@ public class HttpReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 	public GetCategoryAllResult getCategoryAll(int categoryId) throws JSONException {
@@ -472,7 +468,7 @@ public class HttpReceiver {
 		GetCategoryAllResult mResult = new GetCategoryAllResult();
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			mResult.setData(ParserJson.parseData(o.getJSONArray("d")));
 		}
 		return mResult;
@@ -491,7 +487,7 @@ public class HttpReceiver {
 		SearchDownLoadResult mResult = new SearchDownLoadResult();
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			mResult.setData(ParserJson.parseData(o.getJSONArray("d")));
 		}
 		return mResult;
@@ -514,7 +510,7 @@ public class HttpReceiver {
 		SearchDownLoadResult mResult = new SearchDownLoadResult();
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			mResult.setData(ParserJson.parseData(o.getJSONArray("d")));
 		}
 		return mResult;
@@ -541,7 +537,7 @@ public class HttpReceiver {
 		SpecialIndexResult mResult = new SpecialIndexResult();
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			mResult.setData(ParserSpecialIndex.parseData(o.getJSONArray("d")));
 		}
 		return mResult;
@@ -570,17 +566,17 @@ public class HttpReceiver {
 		GetTypeInitResult mResult = new GetTypeInitResult();
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			mResult.setData(ParserGetTypeInit.parseData(o.getJSONArray("d")));
 		}
 		return mResult;
 	}
 
-	public Result countEnter(String x, String y, int a) throws JSONException {
+	public Result countEnter(String versionName, String channel, int memberId) throws JSONException {
 		JSONObject post = new JSONObject();
-		post.put("a", x);
-		post.put("b", y);
-		post.put("c", a);
+		post.put("a", versionName);
+		post.put("b", channel);
+		post.put("c", memberId);
 
 		String result = HttpHelper.postData(DOMAIN + "/interface/count/CountEnter", post);
 
@@ -603,7 +599,7 @@ public class HttpReceiver {
 		GetSoftVersionResult mResult = new GetSoftVersionResult();
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			try {
 				live.app.angjoy.com.lingganlp.i.entity.soft_version.Data data = new live.app.angjoy.com.lingganlp.i.entity.soft_version.Data();
 				data.setVersion(o.getJSONObject("d").getString("a"));
@@ -645,7 +641,7 @@ public class HttpReceiver {
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
 
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			try {
 				return new VideoInfos(ParserJson.parserSingData(o.getJSONObject("d")));
 			} catch (JSONException e) {
@@ -669,9 +665,7 @@ public class HttpReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -686,7 +680,7 @@ public class HttpReceiver {
 		HotSearchResult mResult = new HotSearchResult();
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			mResult.setData(ParserHotSearch.parseData(o.getJSONArray("d")));
 		}
 		return mResult;
@@ -710,9 +704,7 @@ public class HttpReceiver {
 			result = s.getString(url, "");
 		}
 
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -722,7 +714,7 @@ public class HttpReceiver {
 		HotSearchResult mResult = new HotSearchResult();
 		mResult.setResult(o.getInt("r"));
 		mResult.setErrorCode(o.getString("e"));
-		if (mResult.getResult() == 1) {
+		if (mResult.getResult() == InterFaceConstant.RESULT_OK) {
 			mResult.setData(ParserHotSearch.parseData(o.getJSONArray("d")));
 		}
 		return mResult;
@@ -743,9 +735,7 @@ public class HttpReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -763,8 +753,7 @@ public class HttpReceiver {
 			result = HttpHelper.postData(DOMAIN + "interface/comment_publish", post);
 		} catch (Exception ex) {
 		}
-		JSONObject o = new JSONObject(result);
-		return o;
+		return new JSONObject(result);
 	}
 
 
@@ -779,8 +768,7 @@ public class HttpReceiver {
 			result = HttpHelper.postData(DOMAIN + "interface/comment_get", post);
 		} catch (Exception ex) {
 		}
-		JSONObject o = new JSONObject(result);
-		return o;
+		return new JSONObject(result);
 	}
 
 	public JSONObject getSmsCode(String a) throws JSONException {
@@ -788,9 +776,7 @@ public class HttpReceiver {
 		post.put("a", a);
 
 		String result = HttpHelper.postData(DOMAIN + "/interface/GetSmsCode", post);
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -802,9 +788,7 @@ public class HttpReceiver {
 
 
 		String result = HttpHelper.postData(DOMAIN + "/interface/PhoneRegiester", post);
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -824,9 +808,7 @@ public class HttpReceiver {
 			result = HttpHelper.postData(DOMAIN + "/interface/SaveLoginUserInfoV2", post);
 		} catch (Exception e) {
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -840,9 +822,7 @@ public class HttpReceiver {
 			result = HttpHelper.postData(DOMAIN + "/interface/GetPresonPerference", post);
 		} catch (Exception e) {
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -851,9 +831,7 @@ public class HttpReceiver {
 
 
 		String result = HttpHelper.get(STATIC_DOMAIN + "/PREFERENCE_DIC.html");
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -868,9 +846,7 @@ public class HttpReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 	
@@ -883,9 +859,7 @@ public class HttpReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -899,9 +873,7 @@ public class HttpReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 
@@ -917,9 +889,7 @@ public class HttpReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 
 	}
 	
@@ -931,9 +901,7 @@ public class HttpReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 	}
 
 	public JSONObject getAdDateGDT(int a, String b, String edition, String imei, String model, String manufacturer,
@@ -964,31 +932,28 @@ public class HttpReceiver {
 			result = HttpHelper.postData(DOMAIN + "interface/ad/GDT", post);
 		} catch (Exception e) {
 		}
-		JSONObject o = new JSONObject(result);
-		return o;
+		return new JSONObject(result);
 	}
 
 
-	public JSONObject countGDT(String x, String y, String z, String f, String g, String h, String i, String j) throws JSONException {
+	public JSONObject countGDT(String packageName, String channel, String c, String action, String memberId, String imei, String position, String adChannel) throws JSONException {
 		JSONObject post = new JSONObject();
 
-		post.put("a", x);
-		post.put("b", y);
-		post.put("c", z);
-		post.put("d", f);
-		post.put("e", g);
-		post.put("f", h);
-		post.put("g", i);
-		post.put("h", j);
+		post.put("a", packageName);
+		post.put("b", channel);
+		post.put("c", c);
+		post.put("d", action);
+		post.put("e", memberId);
+		post.put("f", imei);
+		post.put("g", position);
+		post.put("h", adChannel);
 
 		String result = "{}";
 		try {
 			result = HttpHelper.postData(DOMAIN + "/interface/count/gdt", post);
 		} catch (Exception e) {
 		}
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 	}
 
 	public JSONObject getComment_ad_config(String x) throws JSONException {
@@ -997,17 +962,15 @@ public class HttpReceiver {
 		post.put("a", x);
 		String result = HttpHelper.postData(DOMAIN + "/interface/sdk/comment_ad_config", post);
 		Log.d("HttpReceiver","result"+result);
-		JSONObject o = new JSONObject(result);
-
-		return o;
+		return new JSONObject(result);
 	}
 
-	public JSONObject getRecommendData(String deviceId, int singerId, int singId) throws JSONException {
+	public JSONObject getRecommendData(String keywords, int page, int pageSize) throws JSONException {
 
 		JSONObject post = new JSONObject();
-		post.put("a", deviceId);
-		post.put("b", singerId);
-		post.put("c", singId);
+		post.put("a", keywords);
+		post.put("b", page);
+		post.put("c", pageSize);
 
 		Log.d("HttpReceiver","getRecommendData   post="+post.toString());
 		String result = HttpHelper.postData(DOMAIN + "/interface/GetSearchDownloadMain", post);
