@@ -261,7 +261,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
     }
 
     private void clearUser() {
-        ImageLoader.getInstance().displayImage("drawable://2131230832",
+        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_head,
                 headIcon, LiveApplication.getInstance().getDisplayImageRoundOptions(), new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
@@ -297,7 +297,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, LingGa
         String uri = LingGanData.loginUser.getIconurl();
         //加载头像
         if (null == uri || "".equals(uri)) {
-            uri = "drawable://2131230832";
+            uri = "drawable://" + R.drawable.ic_default_head;
         }
         ImageLoader.getInstance().displayImage(uri, headIcon, LiveApplication.getInstance()
                 .getDisplayImageRoundOptions(), new ImageLoadingListener() {
